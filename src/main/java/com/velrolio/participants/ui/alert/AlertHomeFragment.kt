@@ -1,0 +1,57 @@
+package com.velrolio.participants.ui.alert
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.fragment.app.Fragment
+import com.bumptech.glide.Glide
+import com.velrolio.participants.App
+import com.velrolio.participants.Navigator
+import com.velrolio.participants.databinding.FragmentAlert2Binding
+import com.velrolio.participants.databinding.FragmentAlertBinding
+import com.velrolio.participants.utils.FunctionUtils
+import com.velrolio.participants.utils.PrefsUtils
+
+class AlertHomeFragment : Fragment() {
+    var layout: FragmentAlert2Binding? = null
+    var layout2: FragmentAlertBinding? = null
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+
+        // Only one binding is inflated: layout when applicationType is 1, otherwise layout2. The
+        // other stays null.
+        if (App.applicationType == 1){
+            layout = FragmentAlert2Binding.inflate(inflater, container, false)
+            // When appLogo equals app_logo, Glide is skipped and the layout keeps its own image.
+            if (PrefsUtils.appLogo != "app_logo"){
+                Glide.with(this).load(PrefsUtils.appLogo).into(layout!!.imageApplication)
+            }
+        }else{
+            layout2 = FragmentAlertBinding.inflate(inflater, container, false)
+        }
+
+
+
+        // translucent status bar
+        val activity = activity
+        val window = activity?.window
+
+        if (activity != null && window != null) {
+            FunctionUtils.applyWindowFlags(window, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true)
+        }
+
+        // alert listeners
+        if (layout == null) {
+            layout2!!.askHelp.setOnClickListener{
+                Navigator.openAlertLevel(requireContext())
+            }
+        }
+        // Exactly one binding is non-null here, so the !! holds.
+        return (layout ?: layout2)!!.root
+
+    }
+
+}

@@ -1,0 +1,299 @@
+package com.velrolio.participants.ui.profile
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.ImageDecoder
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.MediaStore
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import com.bumptech.glide.Glide
+import com.orhanobut.logger.Logger
+import com.velrolio.participants.App
+import com.velrolio.participants.R
+import com.velrolio.participants.data.DataResult
+import com.velrolio.participants.databinding.FragmentProfileBinding
+import com.velrolio.participants.models.SaferUser
+import com.velrolio.participants.models.remote.UserData
+import com.velrolio.participants.utils.FunctionUtils
+import com.velrolio.participants.utils.LoadingUtils
+import com.velrolio.participants.utils.NotificationIntentService
+import com.velrolio.participants.utils.PrefsUtils
+import com.velrolio.participants.viewmodels.EventSaferViewModel
+import com.velrolio.participants.viewmodels.UserSaferViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ProfileFragment : Fragment() {
+
+    private lateinit var fragmentProfileBinding: FragmentProfileBinding
+    private val userSaferViewModel: UserSaferViewModel by viewModel()
+    private val eventSaferViewModel: EventSaferViewModel by viewModel()
+    var festivalSelected : String  = ""
+
+        private lateinit var currentSaferUser :SaferUser
+    /**
+     * Both maps are keyed by event name, so two events sharing a name keep only the last one's id
+     * and manager phone.
+     */
+    val festivalIdMap = HashMap<String, Int>()
+    val festivalCallMap = HashMap<String, String>()
+    var profileImageBitmap: Bitmap? = null
+    /**
+     * Read once when the fragment is created; saving a new event in validate() writes the
+     * preference but leaves this field as it was, so the timing check at the end of validate()
+     * uses this value.
+     */
+    private val eventId: Int = PrefsUtils.getEventId()
+    private  val scope: CoroutineScope = CoroutineScope(Job() + Dispatchers.IO)
+    private lateinit var loadingUtils : LoadingUtils
+
+    private fun addImage() {
+        val intent = Intent(Intent.ACTION_PICK)
+        intent.type = "image/*"
+        resultLauncher.launch(intent)
+    }
+
+    private val resultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                val data: Intent? = result.data
+                handleImageResult(data)
+            }
+        }
+
+    private fun getUser(){
+        userSaferViewModel.getUser().observe(viewLifecycleOwner) { result ->
+            when (result.status) {
+                DataResult.Status.SUCCESS -> {
+                    val user: SaferUser? = result.data
+                    if(user != null){
+                        currentSaferUser = user
+                    fragmentProfileBinding.username.setText(user.username)
+                    fragmentProfileBinding.userphone.setText(user.phone)
+                    scope.launch {
+
+                        // Glide's submit().get() blocks until the image loads, which is why this
+                        // runs on the IO scope.
+                        profileImageBitmap = Glide.with(requireContext()).asBitmap().load( user.profileImage ).submit().get()
+                        // Views may only be touched on the main thread, so the masked image is
+                        // applied there.
+                        launch(Job() + Dispatchers.Main){
+                            this@ProfileFragment.setProfileImage(profileImageBitmap!!)
+                        }
+                    }
+                    // A pending navigation target pointing at this screen is cleared once the user
+                    // has loaded.
+                    when(App.getGoTo()){
+                        R.id.navigation_profile -> {
+                            App.setGoTo(null)
+                        }
+                    }
+
+                }
+                }
+                DataResult.Status.ERROR -> {
+                    Log.e("error:",DataResult.toString())
+                }
+            }
+
+        }
+    }
+    private fun setFestivalList() {
+        val festivals: MutableList<String> = mutableListOf()
+        eventSaferViewModel.fetchEvents().observe(viewLifecycleOwner) { result ->
+            Logger.d(result)
+            when (result.status) {
+                DataResult.Status.SUCCESS -> {
+                    val events = result.data
+                    if(events != null) {
+                        // The observer can fire more than once; clearing keeps the spinner list
+                        // and id map from collecting duplicates.
+                        festivals.clear()
+                        festivalIdMap.clear()
+                        events.forEach {
+                            festivals.add(it.name)
+                            festivalIdMap[it.name] = it.id
+                            festivalCallMap[it.name] = it.managerPhone ?: ""
+                         }
+                        val adapter = ArrayAdapter(
+                            requireContext(),
+                            android.R.layout.simple_spinner_item,
+                            festivals
+                        )
+
+                        adapter.setDropDownViewResource(R.layout.spinner_custom_row)
+                        fragmentProfileBinding.openListFestivalProfil.adapter = adapter
+                        // Preselect the festival matching the stored event id
+                        val idFilterList = festivalIdMap.filterValues { it == eventId }
+                        // Assumes at least one fetched event carries the stored event id; the
+                        // first matching name gives the spinner position.
+                        val index = festivals.indexOf(idFilterList.keys.first())
+                        fragmentProfileBinding.openListFestivalProfil.setSelection(index)
+                    }
+                }
+                DataResult.Status.ERROR -> {
+                    Log.e("error:", DataResult.toString())
+                }
+            }
+        }
+
+        fragmentProfileBinding.openListFestivalProfil.onItemSelectedListener =
+            object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(
+                    parent: AdapterView<*>, view: View?, position: Int, id: Long
+                ) {
+                    // festivals is the same list the adapter shows, so position indexes it
+                    // directly.
+                    festivalSelected = festivals[position]
+                }
+
+                override fun onNothingSelected(parent: AdapterView<*>) {
+                    // No item selected, do nothing
+                }
+            }
+    }
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        fragmentProfileBinding = FragmentProfileBinding.inflate(inflater, container, false)
+        activity?.window?.let { FunctionUtils.applyWindowFlags(it, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true) }
+        setFestivalList()
+        getUser()
+        fragmentProfileBinding.profileImage.setOnClickListener {
+            addImage()
+        }
+        fragmentProfileBinding.validateProfile.setOnClickListener {
+            validate()
+        }
+
+        // Only application type 1 shows the data-rule dialog; every other type hides the link.
+        if(App.getApplicationType() == 1) {
+            fragmentProfileBinding.dataRuleProfile.setOnClickListener {
+                val dialog: AlertDialog = AlertDialog.Builder(requireContext()).create()
+                dialog.setMessage(getString(R.string.notif_data_rule_profile))
+
+                dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Fermer") { dia, _ ->
+                    dia.dismiss()
+                }
+
+                dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Envoyer un mail") { dia, _ ->
+                    val intent = Intent(Intent.ACTION_SENDTO).apply {
+                        data = Uri.parse("mailto:dpo@municipality.example")
+                    }
+                    startActivity(
+                        Intent.createChooser(
+                            intent,
+                            "Envoyer un email à dpo@municipality.example"
+                        )
+                    )
+                   dia.dismiss()
+                }
+
+                dialog.show()
+            }
+        }else{
+            fragmentProfileBinding.dataRuleProfile.visibility = View.GONE
+        }
+
+        // validate() depends on this; it is set before the view is returned, so a button click
+        // always finds it initialised.
+        loadingUtils = LoadingUtils(requireActivity())
+        return fragmentProfileBinding.root
+    }
+
+
+    fun handleImageResult(data: Intent?) {
+        val uri = data?.data
+        uri?.let {
+            try {
+                val originalBitmap =
+                    if (Build.VERSION.SDK_INT < 28) {
+                        MediaStore.Images.Media.getBitmap(requireActivity().contentResolver, uri)
+                    } else {
+                        val source = ImageDecoder.createSource(requireActivity().contentResolver, uri)
+                        ImageDecoder.decodeBitmap(source)
+                    }
+                // Copies to an immutable ARGB_8888 bitmap so masking and Base64 encoding always
+                // get one known pixel format.
+                profileImageBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, false)
+                setProfileImage(profileImageBitmap!!)
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun setProfileImage(original: Bitmap){
+        val profileImage: ImageView = fragmentProfileBinding.profileImage
+
+        val scaledMask = BitmapFactory.decodeResource(
+            resources,
+            R.drawable.add_picture
+        )
+        profileImage.setImageBitmap( FunctionUtils.applyMask(original,scaledMask))
+        profileImage.scaleType = ImageView.ScaleType.CENTER
+    }
+
+    fun validate(){
+        loadingUtils.showProgress("Modification en cours")
+        var imageBase64 = profileImageBitmap?.let { FunctionUtils.encodeToBase64DataUri(it) }
+        // profileImage is replaced only when a bitmap exists, either downloaded in getUser() or
+        // picked by the user; otherwise the stored value is kept.
+        if(imageBase64 != null){
+            currentSaferUser.profileImage = imageBase64
+        }
+        currentSaferUser.username = fragmentProfileBinding.username.text.toString()
+        currentSaferUser.phone = fragmentProfileBinding.userphone.text.toString()
+
+        // Requires the festival list to have loaded and an item to be selected; festivalSelected
+        // stays empty until then.
+        val id = festivalIdMap[festivalSelected]!!
+        currentSaferUser.currentEventId = id
+
+        val userData = UserData(currentSaferUser)
+        userSaferViewModel.updateUser(userData).observe(viewLifecycleOwner){result ->
+            when(result.status){
+                DataResult.Status.SUCCESS -> {
+                    // Event id and call number are saved locally only after the server accepts the
+                    // update.
+                    festivalIdMap[festivalSelected]?.let { PrefsUtils.setEventId(it) }
+                    festivalCallMap[festivalSelected]?.let { PrefsUtils.setCallNumber(it) }
+
+                    loadingUtils.dismissAndNotify(true,"Modification enregistrée")
+                    // Notifications are enabled only when a non-blank phone number was saved.
+                    if (   !currentSaferUser.phone.isNullOrBlank() ) {
+                        NotificationIntentService.cancelNotification(requireContext())
+                        PrefsUtils.setNotificationsEnabled(true)
+                    }
+                    FunctionUtils.observeEventTiming(eventId,this, requireActivity(),eventSaferViewModel)
+                }
+                DataResult.Status.ERROR -> {
+                    Toast.makeText(requireContext(),"Une erreur est survenue, veuillez réesayer plus tard",Toast.LENGTH_SHORT).show()
+                }
+            }
+
+        }
+
+    }
+}
