@@ -1,5 +1,6 @@
 package com.velrolio.participants
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.velrolio.participants.ui.alertlevel.AlertLevelActivity
@@ -75,6 +76,13 @@ class Navigator {
             // comes to the front. setFlags replaces any flags that were set earlier.
             context.startActivity(Intent(context, WelcomeSecondActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        }
+
+        /**
+         * Closes every activity of the app's task, starting from the given activity.
+         */
+        fun exit(context: Context) {
+            (context as? Activity)?.finishAffinity()
         }
 
     }

@@ -20,8 +20,7 @@ import kotlinx.coroutines.Dispatchers
 @Suppress("unused")
 fun <T, A> resultLiveData(databaseQuery: () -> LiveData<T>,
                           networkCall: suspend () -> DataResult<A>,
-                          saveCallResult: suspend (A) -> Unit,
-                          freightKey: Int) : LiveData<DataResult<T>> =
+                          saveCallResult: suspend (A) -> Unit) : LiveData<DataResult<T>> =
     liveData(Dispatchers.IO)
     {
         // Loading goes out first so observers see progress before the database or network answers.
@@ -58,8 +57,7 @@ fun <T, A> resultLiveData(databaseQuery: () -> LiveData<T>,
  * @param saveCallResult a suspending method that saves the fetched data to the database
  */
 fun <T> resultLiveData(networkCall: suspend () -> DataResult<T>,
-                       saveCallResult: suspend (T) -> Unit,
-                       freightKey: Int) : LiveData<DataResult<T>> =
+                       saveCallResult: suspend (T) -> Unit) : LiveData<DataResult<T>> =
     liveData(Dispatchers.IO)
     {
         emit(DataResult.loading())

@@ -37,14 +37,14 @@ class FunctionUtils {
             // any branch, so a bad date throws even when eyes is NOWATCH. The zone is dropped and
             // compared with the device's local now().
             val dtf = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSz");
-            val startDate = LocalDateTime.parse(it.startDate, dtf)
-            val endDate = LocalDateTime.parse(it.endDate, dtf)
-            val eyesCode = it.eyes ?: ""
+            val startDate = LocalDateTime.parse(it.getStartsAt(), dtf)
+            val endDate = LocalDateTime.parse(it.getEndsAt(), dtf)
+            val eyesCode = it.getOpeningStatus() ?: ""
             if (findByCode(eyesCode) == EYES.NOWATCH) {
                 val dialog = AlertDialog.Builder(context).create()
                     dialog.setCanceledOnTouchOutside(false)
                     dialog.setMessage(
-                        if (it.message != null) it.message else "Fermeture exceptionnelle du service Safer. \nA très bientôt !"
+                        if (it.getExceptionalCloseMessage() != null) it.getExceptionalCloseMessage() else "Fermeture exceptionnelle du service Safer. \nA très bientôt !"
                     )
                     dialog.setButton(
                         AlertDialog.BUTTON_NEUTRAL, "OK"
@@ -69,9 +69,9 @@ class FunctionUtils {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setMessage(
                     "Le service safer n'est pas actif actuellement." +
-                            "\nIl sera disponible le " + startDate.format(DateTimeFormatter.ofPattern("dd/MM/YYYY")) +
+                            "\nIl sera disponible le " + startDate.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) +
                             " à " + startDate.format(DateTimeFormatter.ofPattern("HH:mm")) +
-                            " et se termine le " + endDate.format(DateTimeFormatter.ofPattern("dd/MM/YYYY")) +
+                            " et se termine le " + endDate.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) +
                             " à " + endDate.format(DateTimeFormatter.ofPattern("HH:mm")) + "."
                 )
                 dialog.setButton(
@@ -92,7 +92,7 @@ class FunctionUtils {
                 val dialog = AlertDialog.Builder(context).create()
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setMessage(
-                    "Le service safer a pris fin le " + endDate.format(DateTimeFormatter.ofPattern("dd/MM/YYYY")) +
+                    "Le service safer a pris fin le " + endDate.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) +
                             " à " + endDate.format(DateTimeFormatter.ofPattern("HH:mm")) + ". " +
                             "\nA très bientôt !"
                 )
@@ -110,15 +110,15 @@ class FunctionUtils {
                 }
                 App.showAskPhone = false
                 dialog.show()
-            } else if (findByCode(it.eyes ?: "") === EYES.CLOSE) {
-                val openingHours = it.openingHours
+            } else if (findByCode(it.getOpeningStatus() ?: "") === EYES.CLOSE) {
+                val openingHours = it.getOpeningHours()
                 var openingDay: Hours? =
-                    openingHours?.hours?.firstOrNull { it?.day.equals(LocalDateTime.now().dayOfWeek.toString(), true) }
+                    openingHours?.getHours()?.firstOrNull { it?.getDay().equals(LocalDateTime.now().dayOfWeek.toString(), true) }
                     var openingDays = ""
                     var message = ""
                     if(openingDay != null) {
-                        openingDay.openings?.forEachIndexed { index, s ->
-                            openingDays += (if(index > 0) "\nDe" else "De") + s?.start + " à " + s?.end
+                        openingDay.getOpenings()?.forEachIndexed { index, s ->
+                            openingDays += (if(index > 0) "\nDe" else "De") + s?.getStart() + " à " + s?.getEnd()
                         }
                         message = "Le service safer n'est pas actif actuellement. " +
                                 "\nLes horaires d'ouvertures:  " + openingDays
@@ -133,16 +133,16 @@ class FunctionUtils {
                             nearestDate = LocalDateTime.now().plusDays(i.toLong())
                             val dayToString = nearestDate.dayOfWeek.toString()
                             openingDay =
-                                it.openingHours?.hours?.firstOrNull { it?.day.equals("any", true) || it?.day.equals(dayToString, true) }
+                                it.getOpeningHours()?.getHours()?.firstOrNull { it?.getDay().equals("any", true) || it?.getDay().equals(dayToString, true) }
                             if (openingDay != null) i = 6
                             i++
                         }
-                        openingDay?.openings?.forEachIndexed { index, s ->
-                            openingDays += (if(index > 0) " \nDe" else "") + s?.start + " à " + s?.end
+                        openingDay?.getOpenings()?.forEachIndexed { index, s ->
+                            openingDays += (if(index > 0) " \nDe" else "") + s?.getStart() + " à " + s?.getEnd()
                         }
                         // When no day matched within four days, a general closed message is shown.
                         message = if (openingDay != null) {
-                            val messageDay = if (openingDay.day != "any") "est" + openingDay.day + ": De" else "est: \nDe"
+                            val messageDay = if (openingDay.getDay() != "any") "est" + openingDay.getDay() + ": De" else "est: \nDe"
                             "Le prochain service safer " + messageDay + " " + openingDays +
                                     ". \nA très bientôt !"
                         } else {

@@ -69,7 +69,7 @@ class NotificationIntentService : IntentService("NotificationIntentService") {
         }
 
         fun startNotificationService(context: Context) {
-            App.setGoTo(R.id.navigation_profile)
+            App.goTo = R.id.navigation_profile
             val intent = Intent(context, NotificationIntentService::class.java).apply {
                 action = ACTION_FIRENOTIF
             }

@@ -1,9 +1,12 @@
 package com.velrolio.participants.utils
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import com.velrolio.participants.App
-import com.velrolio.participants.App.Companion.getDataStore2
+import com.velrolio.participants.App.Companion.dataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -35,6 +38,8 @@ class PrefsUtils {
 
         fun getAppLogo(): String = readString("app_logo", "app_logo")
 
+        fun setColor(value: String?) = writeString("color", value)
+
         fun setReferentNumber(value: String) = writeString("referent_number", value)
 
         fun getReferentNumber(): String = readString("referent_number", "")
@@ -43,15 +48,17 @@ class PrefsUtils {
 
         fun getAlertLevel(): Int = readInt("alert_level", 0)
 
+        fun setNotificationsEnabled(value: Boolean) = writeBoolean("notifications_enabled", value)
+
         //globali
         fun readString(key: String, placeholder: String?): String {
             // This blocks the calling thread until DataStore emits. first() takes one snapshot, so
             // later changes are not seen.
             return runBlocking {
-                val data: Flow<String>? = App.appContext?.getDataStore2()?.data?.map {
+                val data: Flow<String>? = App.appContext?.dataStore?.data?.map {
                     // A missing key with a null placeholder yields the key name itself, e.g.
                     // readString("x", null) returns "x", not "".
-                    it[PreferencesKeys.stringKey(key)] ?: placeholder ?: key
+                    it[stringPreferencesKey(key)] ?: placeholder ?: key
                 }
                 // Without an app context or store, this falls back to the placeholder, then "", so
                 // a null placeholder gives "" here but the key name above.
@@ -61,8 +68,8 @@ class PrefsUtils {
 
         fun readBoolean(key: String, placeholder: Boolean?): Boolean {
             return runBlocking {
-                val data: Flow<Boolean>? = App.appContext?.getDataStore2()?.data?.map {
-                    it[PreferencesKeys.booleanKey(key)] ?: placeholder ?: false
+                val data: Flow<Boolean>? = App.appContext?.dataStore?.data?.map {
+                    it[booleanPreferencesKey(key)] ?: placeholder ?: false
                 }
                 return@runBlocking data?.first() ?: placeholder ?: false
             }
@@ -70,8 +77,8 @@ class PrefsUtils {
 
         fun readInt(key: String, placeholder: Int?): Int {
             return runBlocking {
-                val data: Flow<Int>? = App.appContext?.getDataStore2()?.data?.map {
-                    it[PreferencesKeys.intKey(key)] ?: placeholder ?: 0
+                val data: Flow<Int>? = App.appContext?.dataStore?.data?.map {
+                    it[intPreferencesKey(key)] ?: placeholder ?: 0
                 }
                 return@runBlocking data?.first() ?: placeholder ?: 0
             }
@@ -79,8 +86,8 @@ class PrefsUtils {
 
         fun readLong(key: String, placeholder: Long?): Long {
             return runBlocking {
-                val data: Flow<Long>? = App.appContext?.getDataStore2()?.data?.map {
-                    it[PreferencesKeys.longKey(key)] ?: placeholder ?: 0
+                val data: Flow<Long>? = App.appContext?.dataStore?.data?.map {
+                    it[longPreferencesKey(key)] ?: placeholder ?: 0
                 }
                 return@runBlocking data?.first() ?: placeholder ?: 0
             }
@@ -89,34 +96,34 @@ class PrefsUtils {
         fun writeInt(key: String, data: Int) {
             runBlocking {
                 // With no app context the write is skipped without error.
-                App.appContext?.getDataStore2()?.edit {
-                    it[PreferencesKeys.intKey(key)] = data
+                App.appContext?.dataStore?.edit {
+                    it[intPreferencesKey(key)] = data
                 }
             }
         }
 
         fun writeLong(key: String, data: Long) {
             runBlocking {
-                App.appContext?.getDataStore2()?.edit {
-                    it[PreferencesKeys.longKey(key)] = data
+                App.appContext?.dataStore?.edit {
+                    it[longPreferencesKey(key)] = data
                 }
             }
         }
 
         fun writeString(key: String, data: String?) {
             runBlocking {
-                App.appContext?.getDataStore2()?.edit {
+                App.appContext?.dataStore?.edit {
                     // A null value stores the key name, so a later readString on that key returns
                     // the key, not its placeholder.
-                    it[PreferencesKeys.stringKey(key)] = data ?: key
+                    it[stringPreferencesKey(key)] = data ?: key
                 }
             }
         }
 
         fun writeBoolean(key: String, data: Boolean) {
             runBlocking {
-                App.appContext?.getDataStore2()?.edit {
-                    it[PreferencesKeys.booleanKey(key)] = data
+                App.appContext?.dataStore?.edit {
+                    it[booleanPreferencesKey(key)] = data
                 }
             }
         }

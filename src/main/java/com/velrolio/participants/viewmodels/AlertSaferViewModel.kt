@@ -16,7 +16,7 @@ class AlertSaferViewModel(val alertRepository: AlertRepository): ViewModel() {
 
         // The received alert is only printed in saveCallResult; nothing is stored.
         return resultLiveData(
-            networkCall = { alertRepository.postAlertSafer(alertData) },
+            networkCall = { alertRepository.createAlert(alertData) },
             saveCallResult = { data: AlertHelpRequestReceivedData -> print(data) },
         )
     }
@@ -25,14 +25,14 @@ class AlertSaferViewModel(val alertRepository: AlertRepository): ViewModel() {
      * Unlike createAlert and closeAlert, the repository result is emitted as is on the IO
      * dispatcher without resultLiveData, once the LiveData is first observed.
      */
-    fun updateAlert(alertData: AlertHelpRequestData) = liveData(Dispatchers.IO) {
-        emit(alertRepository.updateAlertSafer(alertData))
+    fun updateAlert(alertData: AlertHelpRequestData): LiveData<DataResult<AlertHelpRequestReceivedData?>> = liveData(Dispatchers.IO) {
+        emit(alertRepository.updateAlert(alertData))
     }
 
     fun closeAlert(): LiveData<DataResult<AlertHelpRequestReceivedData>> {
 
         return resultLiveData(
-            networkCall = { alertRepository.closeAlertSafer() },
+            networkCall = { alertRepository.closeAlert() },
             saveCallResult = { data: AlertHelpRequestReceivedData -> print(data) },
         )
     }

@@ -27,7 +27,7 @@ class ChatViewModel(val chatRepository: ChatRepository) : ViewModel() {
             chatRepository.countMessages()
             chatRepository.getChatMessages()
             },
-        onSuccessCall = { response: ChatResponse ->
+        saveCallResult = { response: ChatResponse ->
             refreshIdleInterval = response.refreshRateIdle.times(1000)
             refreshInterval = response.refreshRate.times(1000)
             messages.clear()
@@ -37,7 +37,7 @@ class ChatViewModel(val chatRepository: ChatRepository) : ViewModel() {
     )
     fun sendMessage(message: String) = resultLiveData(
         networkCall = { chatRepository.sendMessage(message) },
-        onSuccessCall = { }
+        saveCallResult = { }
     )
 
     fun getLocalChatMessages() = liveData(Dispatchers.IO) {

@@ -15,19 +15,19 @@ class EventSaferViewModel(val eventRepository: EventRepository) : ViewModel() {
     var finishedSaving: Boolean = false
 
     fun getEvent(): LiveData<DataResult<List<SaferEvent>>> {
-        // The network list is written through insertAll, while databaseQuery reads the stored
+        // The network list is written through saveEvents, while databaseQuery reads the stored
         // events.
         return resultLiveData(
-            databaseQuery = {eventRepository.getAllEvents()},
-            networkCall = {eventRepository.getOnlineAllEvents()},
+            databaseQuery = {eventRepository.getEvents()},
+            networkCall = {eventRepository.getRemoteEvent()},
             saveCallResult = {
-                it.`data`.let {tmpList ->
-                    eventRepository.insertAll(tmpList)
+                it.saferEvents.let {tmpList ->
+                    eventRepository.saveEvents(tmpList)
                     finishedSaving = true
                 }
             }
         )
     }
 
-    fun getEvent(id: Int): LiveData<SaferEvent> = eventRepository.getEvent(id)
+    fun getEvent(id: Int): LiveData<SaferEvent> = eventRepository.getEventById(id)
 }

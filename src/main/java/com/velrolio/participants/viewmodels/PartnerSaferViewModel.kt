@@ -11,8 +11,8 @@ class PartnerSaferViewModel(val partnerRepository: PartnerRepository) : ViewMode
      * stored here.
      */
     fun loadPartners() = resultLiveData(
-        databaseQuery = { partnerRepository.observePartners() },
-        networkCall = { partnerRepository.fetchPartners() },
+        databaseQuery = { partnerRepository.getPartners() },
+        networkCall = { partnerRepository.getRemotePartner() },
         saveCallResult = { result -> partnerRepository.savePartners(result.categories) }
     )
 

@@ -13,7 +13,7 @@ private class TokenCheckBlock(private val viewModel: UserSaferViewModel) {
      * The fetched result is emitted unchanged, and nothing is saved to the repository here.
      */
     suspend fun invoke(liveDataScope: LiveDataScope<DataResult<UserData>>) {
-        val result = viewModel.userRepository.fetchUser()
+        val result = viewModel.userRepository.getRemoteUser()
         liveDataScope.emit(result)
     }
 

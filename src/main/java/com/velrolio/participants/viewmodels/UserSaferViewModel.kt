@@ -12,20 +12,20 @@ import com.velrolio.participants.utils.PrefsUtils
 class UserSaferViewModel(val userRepository: UserRepository) : ViewModel() {
 
     fun loadConfig() = backgroundResultLiveData(
-        networkCall = { userRepository.fetchConfig() },
+        networkCall = { userRepository.config() },
         saveCallResult = { result ->
-            if (result.data.logo != null) {
-                PrefsUtils.setLogo(result.data.logo)
+            if (result.app.largeIcon != null) {
+                PrefsUtils.setAppLogo(result.app.largeIcon!!)
             } else {
                 // With no logo in the config, the name "app_logo" is stored instead of leaving the
                 // previous logo.
-                PrefsUtils.setLogo("app_logo")
+                PrefsUtils.setAppLogo("app_logo")
             }
-            PrefsUtils.setColor(result.data.color)
-            if(result.data.theme == "beach"){
-                App.setApplicationType(1)
+            PrefsUtils.setColor(result.app.color)
+            if(result.app.appType == "beach"){
+                App.applicationType = 1
             }else {
-                App.setApplicationType(0)
+                App.applicationType = 0
             }
         }
     )
@@ -34,28 +34,28 @@ class UserSaferViewModel(val userRepository: UserRepository) : ViewModel() {
         networkCall = { userRepository.login(loginData) },
         saveCallResult = { result ->
             userRepository.saveToken(result.token)
-            userRepository.saveUser(result.user)
+            userRepository.saveUser(result.saferUser)
         }
     )
 
     fun updateUser(user: UserData) = backgroundResultLiveData(
         networkCall = { userRepository.updateUser(user) },
         saveCallResult = { result ->
-            userRepository.saveUser(result.user)
+            userRepository.saveUser(result.saferUser)
         }
     )
 
     fun getUser(checkPhone: Boolean = false) = resultLiveData(
-        databaseQuery = { userRepository.observeUser() },
-        networkCall = { userRepository.fetchUser() },
+        databaseQuery = { userRepository.getUser() },
+        networkCall = { userRepository.getRemoteUser() },
         saveCallResult = { result ->
-            userRepository.saveUser(result.user)
-            if (checkPhone) PrefsUtils.setPhoneChecked(true)
+            userRepository.saveUser(result.saferUser)
+            if (checkPhone) PrefsUtils.setCheckPhone(true)
         }
     )
 
     fun logout() {
-        userRepository.logout()
+        userRepository.clearUser()
     }
 
 }

@@ -16,8 +16,8 @@ class ZoneSaferViewModel(
      */
     fun getEventZone(id: Int) = resultLiveData(
         databaseQuery = {zoneRepository.getZones()},
-        networkCall = {zoneRepository.fetchEventZone(id)},
-        saveCallResult = {zoneRepository.saveZones(it.zones)}
+        networkCall = {zoneRepository.fetchRemoteZones(id)},
+        saveCallResult = {zoneRepository.saveZones(it.saferZones)}
     )
 
     fun getZone(id: Int): LiveData<SaferZone?> = zoneRepository.getZone(id)

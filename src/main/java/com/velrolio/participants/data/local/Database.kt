@@ -4,6 +4,7 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 
 import com.velrolio.participants.data.local.converters.Converters
+import com.velrolio.participants.models.ChatMessage
 import com.velrolio.participants.models.PartnerCategory
 import com.velrolio.participants.models.SaferEvent
 import com.velrolio.participants.models.SaferPartner
@@ -15,8 +16,8 @@ import com.velrolio.participants.models.SaferZone
  * no longer matches the declared version.
  */
 @androidx.room.Database(
-    entities = [SaferZone::class, SaferUser::class, SaferEvent::class, SaferPartner::class, PartnerCategory::class],
-    version = 15,
+    entities = [SaferZone::class, SaferUser::class, SaferEvent::class, SaferPartner::class, PartnerCategory::class, ChatMessage::class],
+    version = 16,
     exportSchema = false
 )
 @TypeConverters(Converters::class)
@@ -25,4 +26,5 @@ abstract class Database : RoomDatabase() {
     abstract fun zoneDao(): ZoneDao
     abstract fun partnerCategoryDao(): PartnerCategoryDao
     abstract fun eventDao(): EventDao
+    abstract fun chatDao(): ChatDao
 }

@@ -22,7 +22,7 @@ interface ZoneDao {
      * Emits null when no zone has this id.
      */
     @Query("SELECT * FROM saferzone WHERE id = :id ")
-    fun getZoneById(id: Int): LiveData<SaferZone>
+    fun getZoneById(id: Int): LiveData<SaferZone?>
 
     @Query("DELETE FROM saferzone")
     fun deleteZones()

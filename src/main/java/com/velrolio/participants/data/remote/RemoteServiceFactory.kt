@@ -13,6 +13,8 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
+import remote.ChatService
+
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -21,13 +23,16 @@ object RemoteServiceFactory {
     /**
      * Retrofit requires the base URL to end with '/', as it does here.
      */
-    private fun makeRemoteService(okHttpClient: OkHttpClient, gson: Gson): RemoteService =
+    private fun makeRetrofit(okHttpClient: OkHttpClient, gson: Gson): Retrofit =
         Retrofit.Builder()
-            .baseUrl("https://api.service.example/v1/")
+            // The system property api.base.url points the app at another server, such as the stand-in.
+            .baseUrl(System.getProperty("api.base.url") ?: "https://api.service.example/v1/")
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
-            .create(RemoteService::class.java)
+
+    private fun makeRemoteService(okHttpClient: OkHttpClient, gson: Gson): RemoteService =
+        makeRetrofit(okHttpClient, gson).create(RemoteService::class.java)
 
     /**
      * AuthInterceptor runs before the logger, so logged requests already carry the auth headers,
@@ -63,5 +68,9 @@ object RemoteServiceFactory {
 
     fun createService(isDebug: Boolean): RemoteService {
         return makeRemoteService(makeOkHttpClient(makeLoggingInterceptor(isDebug)), makeGson())
+    }
+
+    fun createChatService(isDebug: Boolean): ChatService {
+        return makeRetrofit(makeOkHttpClient(makeLoggingInterceptor(isDebug)), makeGson()).create(ChatService::class.java)
     }
 }

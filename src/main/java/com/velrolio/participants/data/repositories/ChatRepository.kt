@@ -7,7 +7,7 @@ import remote.ChatService
 
 /**
  * Combines the local chat table with the remote chat service; only the remote calls are suspend
- * functions wrapped in safeApiCall.
+ * functions wrapped in getResult.
  */
 class ChatRepository(
     private val database: Database,
@@ -19,13 +19,13 @@ class ChatRepository(
     fun getCachedMessages() = database.chatDao().getAll()
 
     /**
-     * Network results pass through safeApiCall, unlike the DAO calls above, whose results are
+     * Network results pass through getResult, unlike the DAO calls above, whose results are
      * returned as they are.
      */
-    suspend fun getChatMessages() = safeApiCall {
+    suspend fun getChatMessages() = getResult {
         remoteService.getChatMessages()
     }
-    suspend fun sendMessage(message:String) = safeApiCall {
+    suspend fun sendMessage(message:String) = getResult {
         remoteService.sendMessage(message)
     }
 

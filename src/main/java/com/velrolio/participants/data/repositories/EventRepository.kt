@@ -22,18 +22,18 @@ class EventRepository(private val database: Database,
     }
 
     fun getEvents(): LiveData<List<SaferEvent>> {
-        return database.getEventDao().getEvents()
+        return database.eventDao().getEvents()
     }
 
     fun getEventById(id: Int): LiveData<SaferEvent> {
-        return database.getEventDao().getEventById(id)
+        return database.eventDao().getEventById(id)
     }
 
     /**
      * getRemoteEvent never stores its result, so callers must convert and save events here.
      */
     fun saveEvents(saferEvents: List<SaferEvent>) {
-        database.getEventDao().insertEvents(saferEvents)
+        database.eventDao().insertEvents(saferEvents)
     }
 
 }

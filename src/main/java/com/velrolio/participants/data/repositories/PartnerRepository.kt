@@ -27,12 +27,12 @@ class PartnerRepository(private val database: Database,
 
 
     fun getPartners(): LiveData<List<PartnerCategory>> {
-        return database.getPartnerCategoryDao().getPartnerCategories()
+        return database.partnerCategoryDao().getCategories()
     }
 
 
     fun savePartners(partners: List<PartnerCategory>) {
-        database.getPartnerCategoryDao().insertPartnerCategories(partners)
+        database.partnerCategoryDao().insertCategories(partners)
     }
 
 }

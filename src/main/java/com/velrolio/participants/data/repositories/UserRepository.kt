@@ -41,22 +41,22 @@ class UserRepository(private val database: Database,
      * No id is passed, so which stored user this LiveData holds depends on the DAO query.
      */
     fun getUser(): LiveData<SaferUser> {
-        return database.getUserDao().getUser()
+        return database.userDao().getUser()
     }
 
     fun clearUser() {
-        database.getUserDao().clearUser()
+        database.userDao().deleteUser()
     }
 
     fun saveUser(saferUser: SaferUser) {
-        database.getUserDao().insertUser(saferUser)
+        database.userDao().insertUser(saferUser)
     }
 
     /**
      * The token is kept in PrefsUtils, not the database, so clearUser leaves it in place.
      */
     fun saveToken(token: String) {
-        PrefsUtils.saveToken(token)
+        PrefsUtils.setToken(token)
     }
 
 }

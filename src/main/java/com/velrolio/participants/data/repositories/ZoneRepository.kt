@@ -26,12 +26,12 @@ class ZoneRepository(
         }
     }
 
-    fun getZones() = database.getZoneDao().getAll()
+    fun getZones() = database.zoneDao().getZones()
 
-    fun getZone(id: Int) = database.getZoneDao().getById(id)
+    fun getZone(id: Int) = database.zoneDao().getZoneById(id)
 
     /**
      * Writes through the zone DAO; how duplicate ids are handled depends on that DAO's insertAll.
      */
-    fun saveZones(saferZones: List<SaferZone>) = database.getZoneDao().insertAll(saferZones)
+    fun saveZones(saferZones: List<SaferZone>) = database.zoneDao().insertZones(saferZones)
 }

@@ -23,4 +23,8 @@ class AppData{
     val appType: String
         get() = app_type
 
+    @SerializedName("color")
+    var color: String? = null
+        private set
+
 }

@@ -26,8 +26,8 @@ class AlertHomeFragment : Fragment() {
         if (App.applicationType == 1){
             layout = FragmentAlert2Binding.inflate(inflater, container, false)
             // When appLogo equals app_logo, Glide is skipped and the layout keeps its own image.
-            if (PrefsUtils.appLogo != "app_logo"){
-                Glide.with(this).load(PrefsUtils.appLogo).into(layout!!.imageApplication)
+            if (PrefsUtils.getAppLogo() != "app_logo"){
+                Glide.with(this).load(PrefsUtils.getAppLogo()).into(layout!!.imageApplication)
             }
         }else{
             layout2 = FragmentAlertBinding.inflate(inflater, container, false)

@@ -29,7 +29,7 @@ class AlertLevelActivity : AppCompatActivity() {
             if (eventData != null) {
                 // Inside events always use the zone recap. Other events use the location recap
                 // only when both permissions are granted and a provider is on.
-                if (eventData.eventType == "inside"){
+                if (eventData.getEventType() == "inside"){
                     Navigator.openAlertRecapZone(this)
                 }else{
                     if (checkPermissions() && isLocationEnabled()) {
@@ -75,17 +75,17 @@ class AlertLevelActivity : AppCompatActivity() {
         activityAlertLevel.level1.setOnClickListener{
             // The level is saved to prefs rather than passed to createAlert, so it is written
             // before the recap opens.
-            PrefsUtils.alertLevel = 1
+            PrefsUtils.setAlertLevel(1)
             createAlert()
             finish()
         }
         activityAlertLevel.level2.setOnClickListener{
-            PrefsUtils.alertLevel = 2
+            PrefsUtils.setAlertLevel(2)
             createAlert()
             finish()
         }
         activityAlertLevel.level3.setOnClickListener{
-            PrefsUtils.alertLevel = 3
+            PrefsUtils.setAlertLevel(3)
             createAlert()
             finish()
         }

@@ -63,7 +63,7 @@ class AlertRecapActivity : AppCompatActivity() {
      * eventId, referentNumber and alertLevel are read from PrefsUtils once, when the activity
      * instance is built, so later preference changes are not seen by this screen.
      */
-    private val eventId = PrefsUtils.eventId
+    private val eventId = PrefsUtils.getEventId()
 
     /**
      * Last position sent to the server. It starts at 0.0 and keeps its previous value whenever
@@ -80,13 +80,13 @@ class AlertRecapActivity : AppCompatActivity() {
         private set
 
     private val scope = CoroutineScope(Job() + Dispatchers.IO)
-    private var referentNumber = PrefsUtils.referentNumber
+    private var referentNumber = PrefsUtils.getReferentNumber()
 
     /**
      * Chooses the level label and tint in onCreate, and is sent with every create and update
      * request.
      */
-    var alertLevel: Int = PrefsUtils.alertLevel
+    var alertLevel: Int = PrefsUtils.getAlertLevel()
         private set
 
     lateinit var notificationManager : NotificationManager
@@ -201,7 +201,7 @@ class AlertRecapActivity : AppCompatActivity() {
                         alertDialog.setButton(
                                 AlertDialog.BUTTON_NEUTRAL, "OK"
                         ) { dialog, _ ->
-                            Navigator.goToHome(this)
+                            Navigator.openNavigationEngine(this)
                             dialog.dismiss()
                             finish()
                         }
@@ -214,6 +214,7 @@ class AlertRecapActivity : AppCompatActivity() {
                         updateCurrentGeolocatedAlert()
                     }
                 }
+                else -> {}
             }
             Logger.d(it)
         }
@@ -291,11 +292,12 @@ class AlertRecapActivity : AppCompatActivity() {
                             // completion notice, unregister, go home, finish.
                             postCompletionNotification()
                             livedata.removeObserver(observerLiveData)
-                            Navigator.goToHomeAfterAlert(this)
+                            Navigator.openNavigationEngine(this)
                             finish()
                         }
 
                     }
+                    else -> {}
                 }
             }
             // observeForever ties the observer to no lifecycle, so it keeps receiving results
@@ -344,9 +346,10 @@ class AlertRecapActivity : AppCompatActivity() {
                     DataResult.Status.ERROR -> {
                         postCompletionNotification()
                         livedata.removeObserver(observerLiveData)
-                        Navigator.goToHomeAfterAlert(this)
+                        Navigator.openNavigationEngine(this)
                         finish()
                         }
+                    else -> {}
                 }
             }
             livedata.observeForever(observerLiveData)
@@ -392,7 +395,7 @@ class AlertRecapActivity : AppCompatActivity() {
      * finishes.
      */
     private fun noConnection() {
-        val phoneNumber = PrefsUtils.referentNumber
+        val phoneNumber = PrefsUtils.getReferentNumber()
         val text ="Votre téléphone semble rencontrer des difficultés pour se connecter à Safer. " + if (phoneNumber.isNotBlank()) "En cas d’urgence, contactez ce numéro : $phoneNumber" else ""
         postNotification(text = text)
         val alertDialog = AlertDialog.Builder(this).create()
@@ -400,7 +403,7 @@ class AlertRecapActivity : AppCompatActivity() {
         alertDialog.setButton(
             AlertDialog.BUTTON_NEUTRAL, "OK"
         ) { dialog, _ ->
-            Navigator.goToHome(this)
+            Navigator.openNavigationEngine(this)
             dialog.dismiss()
             finish()
         }
@@ -419,13 +422,13 @@ class AlertRecapActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Both panel bindings must exist before the listeners below and updateTargetAlert touch
-        // them.
-        includeInfoComplementaryAlertComplete = IncludeInfoComplementaryAlertCompleteBinding.inflate(layoutInflater)
-
-        includeInfoComplementaryAlert = IncludeInfoComplementaryAlertBinding.inflate(layoutInflater)
-
         activityAlertRecap = ActivityAlertRecapBinding.inflate(layoutInflater)
+        // Both panels are the ones the layout includes, bound before the listeners below and
+        // updateTargetAlert touch them.
+        includeInfoComplementaryAlertComplete = activityAlertRecap.includeInfoComplementaryAlertComplete
+
+        includeInfoComplementaryAlert = activityAlertRecap.includeInfoComplementaryAlert
+
         setContentView(activityAlertRecap.root)
         supportActionBar?.hide()
         FunctionUtils.applyWindowFlags(window, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -445,7 +448,7 @@ class AlertRecapActivity : AppCompatActivity() {
             1 to R.string.alert_recap_description_bis,
         ))
         eventSaferViewModel.getEvent(eventId).observe(this) {
-            eventName = it.name
+            eventName = it.getName()
         }
 
         // The label is the level string followed by the complementary string, and each of levels 1

@@ -48,10 +48,10 @@ class AlertRecapZoneActivity : AppCompatActivity() {
                         // and id map match the latest data rather than piling up.
                         zoneIdMap.clear()
                         data.forEach {
-                            zonesList.add(it.name)
+                            zonesList.add(it.getName())
                             // Names are map keys, so a repeated zone name keeps only the last id,
                             // and picking either entry navigates to that zone.
-                            zoneIdMap[it.name] = it.id
+                            zoneIdMap[it.getName()] = it.getId()
                         }
 
                         val adapter = ArrayAdapter(
@@ -115,7 +115,7 @@ class AlertRecapZoneActivity : AppCompatActivity() {
             // so the button does nothing.
             val selectedZoneResponse = zoneIdMap[zoneSelected]
             selectedZoneResponse?.let { zoneId ->
-                Navigator.navigateToZone(this, zoneId)
+                Navigator.openAlertRecapForZone(this, zoneId)
                 finish()
             }
         }

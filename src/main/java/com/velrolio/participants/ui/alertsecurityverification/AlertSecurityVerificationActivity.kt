@@ -72,9 +72,9 @@ class AlertSecurityVerificationActivity : AppCompatActivity() {
     fun proceedAfterVerification() {
         // Because of &&, the location service is queried only when both permissions are granted.
         if (checkPermissions() && isLocationEnabled()) {
-            Navigator.goToLocationGranted(this)
+            Navigator.openAlertRecap(this)
         } else {
-            Navigator.goToLocationRequest(this)
+            Navigator.openAlertRecapZone(this)
         }
         // Runs on both branches, so this screen is never left behind the next one.
         finish()

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.orhanobut.logger.Logger
 import com.velrolio.participants.R
 import com.velrolio.participants.data.DataResult
-import databinding.ActivityChatBinding
+import com.velrolio.participants.databinding.ActivityChatBinding
 import adapter.ChatMessagesAdapter
-import util.WindowStyleHelper
-import viewmodel.ChatViewModel
+import com.velrolio.participants.utils.FunctionUtils
+import com.velrolio.participants.viewmodels.ChatViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ChatActivity : AppCompatActivity() {
@@ -30,7 +30,7 @@ class ChatActivity : AppCompatActivity() {
         setContentView(activityChatBinding.root)
 
         supportActionBar?.hide()
-        WindowStyleHelper.applyFlags(this.window, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true)
+        FunctionUtils.applyWindowFlags(this.window, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true)
 
         overridePendingTransition(R.anim.slide_in_bottom, R.anim.no_move)
 
@@ -58,9 +58,9 @@ class ChatActivity : AppCompatActivity() {
             sendMessage(text)
         }
 
-        viewModel.messages().observe(this) { result ->
+        viewModel.getLocalChatMessages().observe(this) { result ->
             Logger.d("SAFER get lcoal messages")
-            val localMessages = viewModel.currentMessages()
+            val localMessages = viewModel.messages
             localMessages.addAll(result)
 
             chatMessagesAdapter.setMessages(result)
@@ -73,7 +73,7 @@ class ChatActivity : AppCompatActivity() {
         // Blank or whitespace-only input is never posted and stays in the field.
         if (message.isBlank()) return
 
-        viewModel.postMessage(message)
+        viewModel.sendMessage(message)
             .observe(this) { result ->
                 Logger.d(result)
                 // Results without data are ignored, whatever their status.
@@ -95,7 +95,7 @@ class ChatActivity : AppCompatActivity() {
     }
 
     private fun loadChatMessages() {
-        viewModel.chatResponses().observe(this) { result ->
+        viewModel.getChatMessages().observe(this) { result ->
             Logger.d(result)
             val data = result.data ?: return@observe
 
@@ -103,17 +103,17 @@ class ChatActivity : AppCompatActivity() {
                 // The adapter is refreshed only when the poll returned at least one message, and
                 // then shows the whole currentMessages list rather than just this response.
                 if (data.messages.size >= 1) {
-                    chatMessagesAdapter.setMessages(viewModel.currentMessages())
+                    chatMessagesAdapter.setMessages(viewModel.messages)
                 }
 
                 if (scrollPending) {
-                    activityChatBinding.messagesList.scrollToPosition(viewModel.currentMessages().size - 1)
+                    activityChatBinding.messagesList.scrollToPosition(viewModel.messages.size - 1)
                     scrollPending = false
                 }
             }
         }
         // Schedules the next poll of the chat messages.
-        mainHandler.postDelayed(mainRunnable, viewModel.pollInterval())
+        mainHandler.postDelayed(mainRunnable, viewModel.refreshInterval)
     }
 
     fun startPolling() {

@@ -88,14 +88,14 @@ class CompleteProfileActivity : AppCompatActivity() {
 
         // Création d'un objet LoginSentData à partir des différentes données
         val loginSentData =
-            LoginSentData(event = eventId, photo = encodeImageB64, pseudo = pseudo, phone = phone)
+            LoginSentData(current_event_id = eventId, profile_image = encodeImageB64, username = pseudo, phone = phone)
 
         // Envoi d'une requête API afin de valider le profile de l'utilisateur
-        userSaferViewModel.login(LoginData(loginSentData = loginSentData)).observe(this) { result ->
+        userSaferViewModel.login(LoginData(user = loginSentData)).observe(this) { result ->
             // Vérification du résultat de l'appel API
             if(result.status == DataResult.Status.SUCCESS) {
                 loadingUtils.dismissAndNotify(true, "Enregistrement effectué")
-                Navigator.goToNavigationEngine(this@CompleteProfileActivity)
+                Navigator.openNavigationEngine(this@CompleteProfileActivity)
             }
         }
     }
@@ -106,15 +106,15 @@ class CompleteProfileActivity : AppCompatActivity() {
     private fun skipStep() {
         // Création d'un objet LoginSentData à partir des différentes données
         val loginSentData =
-            LoginSentData(event = eventId, photo = "", pseudo = "", phone = "")
+            LoginSentData(current_event_id = eventId, profile_image = "", username = "", phone = "")
 
         // Envoi d'une requête API afin de valider le profile de l'utilisateur
-        userSaferViewModel.login(LoginData(loginSentData = loginSentData)).observe(this) { result ->
+        userSaferViewModel.login(LoginData(user = loginSentData)).observe(this) { result ->
             // Vérification du résultat de l'appel API
             if(result.status == DataResult.Status.SUCCESS) {
                 // Same login call as validation, but photo, pseudo and phone are empty strings.
                 // Navigation happens only on SUCCESS.
-                Navigator.goToNavigationEngine(this@CompleteProfileActivity)
+                Navigator.openNavigationEngine(this@CompleteProfileActivity)
             }
         }
     }

@@ -14,6 +14,6 @@ class GoldRuleActivity : AppCompatActivity() {
         // The action bar is null when the theme has none, so the safe call skips hiding it.
         supportActionBar?.hide()
         FunctionUtils.applyWindowFlags(window, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-            isSdkAboveL = true)
+            true)
     }
 }

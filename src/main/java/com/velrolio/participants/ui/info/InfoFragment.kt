@@ -27,7 +27,7 @@ class InfoFragment : Fragment() {
      * Read once when the fragment is constructed, so a later change to the stored id is not seen
      * by this instance.
      */
-    private val eventId: Int = PrefsUtils["event_id", 1]
+    private val eventId: Int = PrefsUtils.readInt("event_id", 1)
     private lateinit var saferEvent: LiveData<SaferEvent>
 
     private fun openRule() {
@@ -44,13 +44,13 @@ class InfoFragment : Fragment() {
         fragmentInfoBinding = FragmentInfoBinding.inflate(inflater, container, false)
         activity?.window?.let {
             FunctionUtils.applyWindowFlags(it, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-                isSdkAboveL = true)
+                true)
         }
         saferEvent = eventSaferViewModel.getEvent(eventId)
         // Tied to the view lifecycle so the observer stops when the view is destroyed and never
         // writes to a stale binding.
         saferEvent.observe(viewLifecycleOwner) { event ->
-            event.description?.let {
+            event.getDescription()?.let {
                 fragmentInfoBinding.evenementSecurityText.text =
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
                         Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT)
@@ -63,7 +63,7 @@ class InfoFragment : Fragment() {
             // A null pictureUrl shows the placeholder through fallback.
             Glide
                 .with(requireContext())
-                .load(event.pictureUrl)
+                .load(event.getPictureUrl())
                 .fallback(R.drawable.safer_placeholder)
                 .into(fragmentInfoBinding.evenementImage)
         }

@@ -116,7 +116,7 @@ class NavigationEngineActivity : AppCompatActivity() {
         navView.setupWithNavController(navController)
 
         /*** ACTIVATED HIDDEN BUTTON BACK SDK */
-        if (App.specificApiKey) {
+        if (App.specificApiKey != null) {
             activityNavigationEngineBinding.backSdk.setOnClickListener {
                 // App.closeSdk runs only after the user picks "Oui"; "Non" just dismisses the
                 // dialog.
@@ -141,13 +141,13 @@ class NavigationEngineActivity : AppCompatActivity() {
         // This check runs on every start, not only at creation. It applies only when the stored
         // token equals the literal "token".
         if (PrefsUtils.getToken() == "token") {
-            Navigator.openWelcomeSecond(applicationContext)
+            Navigator.openWelcomeSecond(this)
         }
         FunctionUtils.observeEventTiming(
             eventId = eventId,
-            activity = this,
             lifecycleOwner = this,
-            viewModel = eventSaferViewModel
+            context = this,
+            eventSaferViewModel = eventSaferViewModel
         )
 
         /***   aller directement au fragment voulu avec goTo*/

@@ -30,7 +30,7 @@ class PartnerCardListAdapter(private val onClick: (SaferPartner) -> Unit) :
         }
 
         override fun areContentsTheSame(oldItem: SaferPartner, newItem: SaferPartner): Boolean {
-            return oldItem.name == newItem.name
+            return oldItem.getName() == newItem.getName()
         }
     }
 }

@@ -26,6 +26,6 @@ class PartnerItem(itemView: View, private val onClick: (SaferPartner) -> Unit) :
         // Holders are recycled, so this is reset on every bind and clicks follow the partner now
         // shown.
         currentSaferPartner = saferPartner
-        Glide.with(itemView.context).load(saferPartner.pictureUrl).placeholder(R.drawable.safer_placeholder).into(partnerImage)
+        Glide.with(itemView.context).load(saferPartner.getPictureUrl()).placeholder(R.drawable.safer_placeholder).into(partnerImage)
     }
 }

@@ -51,11 +51,11 @@ class PartnerWithSectionListAdapter(
     override fun onBindViewHolder(holder: PartnerWithSectionListAdapter.PartnerSectionViewHolder, position: Int) {
         // Title and partners come from the category at this position; a null category leaves both
         // null.
-        val title: String? = items?.get(position)?.name
-        val sectionItemList: List<SaferPartner>? = items?.get(position)?.saferPartners
+        val title: String? = items?.get(position)?.getName()
+        val sectionItemList: List<SaferPartner>? = items?.get(position)?.getSaferPartners()
         // Create the RecyclerView item adapter; a click opens the partner's page
         val partnerAdapter = PartnerCardListAdapter { partner ->
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(partner.url))
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(partner.getUrl()))
             // The adapter's context starts the activity for the partner's url.
             ContextCompat.startActivity(context, intent, null)
         }

@@ -86,13 +86,13 @@ class ProfileFragment : Fragment() {
                     val user: SaferUser? = result.data
                     if(user != null){
                         currentSaferUser = user
-                    fragmentProfileBinding.username.setText(user.username)
-                    fragmentProfileBinding.userphone.setText(user.phone)
+                    fragmentProfileBinding.username.setText(user.getUsername())
+                    fragmentProfileBinding.userphone.setText(user.getPhone())
                     scope.launch {
 
                         // Glide's submit().get() blocks until the image loads, which is why this
                         // runs on the IO scope.
-                        profileImageBitmap = Glide.with(requireContext()).asBitmap().load( user.profileImage ).submit().get()
+                        profileImageBitmap = Glide.with(requireContext()).asBitmap().load( user.getProfileImage() ).submit().get()
                         // Views may only be touched on the main thread, so the masked image is
                         // applied there.
                         launch(Job() + Dispatchers.Main){
@@ -101,9 +101,9 @@ class ProfileFragment : Fragment() {
                     }
                     // A pending navigation target pointing at this screen is cleared once the user
                     // has loaded.
-                    when(App.getGoTo()){
+                    when(App.goTo){
                         R.id.navigation_profile -> {
-                            App.setGoTo(null)
+                            App.goTo = null
                         }
                     }
 
@@ -112,13 +112,14 @@ class ProfileFragment : Fragment() {
                 DataResult.Status.ERROR -> {
                     Log.e("error:",DataResult.toString())
                 }
+                else -> {}
             }
 
         }
     }
     private fun setFestivalList() {
         val festivals: MutableList<String> = mutableListOf()
-        eventSaferViewModel.fetchEvents().observe(viewLifecycleOwner) { result ->
+        eventSaferViewModel.getEvent().observe(viewLifecycleOwner) { result ->
             Logger.d(result)
             when (result.status) {
                 DataResult.Status.SUCCESS -> {
@@ -129,9 +130,9 @@ class ProfileFragment : Fragment() {
                         festivals.clear()
                         festivalIdMap.clear()
                         events.forEach {
-                            festivals.add(it.name)
-                            festivalIdMap[it.name] = it.id
-                            festivalCallMap[it.name] = it.managerPhone ?: ""
+                            festivals.add(it.getName())
+                            festivalIdMap[it.getName()] = it.getId()
+                            festivalCallMap[it.getName()] = it.getManagerPhone() ?: ""
                          }
                         val adapter = ArrayAdapter(
                             requireContext(),
@@ -152,6 +153,7 @@ class ProfileFragment : Fragment() {
                 DataResult.Status.ERROR -> {
                     Log.e("error:", DataResult.toString())
                 }
+                else -> {}
             }
         }
 
@@ -187,7 +189,7 @@ class ProfileFragment : Fragment() {
         }
 
         // Only application type 1 shows the data-rule dialog; every other type hides the link.
-        if(App.getApplicationType() == 1) {
+        if(App.applicationType == 1) {
             fragmentProfileBinding.dataRuleProfile.setOnClickListener {
                 val dialog: AlertDialog = AlertDialog.Builder(requireContext()).create()
                 dialog.setMessage(getString(R.string.notif_data_rule_profile))
@@ -261,15 +263,15 @@ class ProfileFragment : Fragment() {
         // profileImage is replaced only when a bitmap exists, either downloaded in getUser() or
         // picked by the user; otherwise the stored value is kept.
         if(imageBase64 != null){
-            currentSaferUser.profileImage = imageBase64
+            currentSaferUser.setProfileImage(imageBase64)
         }
-        currentSaferUser.username = fragmentProfileBinding.username.text.toString()
-        currentSaferUser.phone = fragmentProfileBinding.userphone.text.toString()
+        currentSaferUser.setUsername(fragmentProfileBinding.username.text.toString())
+        currentSaferUser.setPhone(fragmentProfileBinding.userphone.text.toString())
 
         // Requires the festival list to have loaded and an item to be selected; festivalSelected
         // stays empty until then.
         val id = festivalIdMap[festivalSelected]!!
-        currentSaferUser.currentEventId = id
+        currentSaferUser.setCurrentEventId(id)
 
         val userData = UserData(currentSaferUser)
         userSaferViewModel.updateUser(userData).observe(viewLifecycleOwner){result ->
@@ -278,11 +280,11 @@ class ProfileFragment : Fragment() {
                     // Event id and call number are saved locally only after the server accepts the
                     // update.
                     festivalIdMap[festivalSelected]?.let { PrefsUtils.setEventId(it) }
-                    festivalCallMap[festivalSelected]?.let { PrefsUtils.setCallNumber(it) }
+                    festivalCallMap[festivalSelected]?.let { PrefsUtils.setReferentNumber(it) }
 
                     loadingUtils.dismissAndNotify(true,"Modification enregistrée")
                     // Notifications are enabled only when a non-blank phone number was saved.
-                    if (   !currentSaferUser.phone.isNullOrBlank() ) {
+                    if (   !currentSaferUser.getPhone().isNullOrBlank() ) {
                         NotificationIntentService.cancelNotification(requireContext())
                         PrefsUtils.setNotificationsEnabled(true)
                     }
@@ -291,6 +293,7 @@ class ProfileFragment : Fragment() {
                 DataResult.Status.ERROR -> {
                     Toast.makeText(requireContext(),"Une erreur est survenue, veuillez réesayer plus tard",Toast.LENGTH_SHORT).show()
                 }
+                else -> {}
             }
 
         }

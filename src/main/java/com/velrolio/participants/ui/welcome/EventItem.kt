@@ -40,21 +40,21 @@ class EventItem(itemView: View, private val onClick: (SaferEvent) -> Unit) : Rec
 
         //Apply image to ImageView
         Glide.with(itemView.context)
-             .load(saferEvent.pictureUrl)
+             .load(saferEvent.getPictureUrl())
              .placeholder(R.drawable.safer_placeholder)
              .into(imageEvent)
 
         //Set data to Views
-        titleEvent.text = saferEvent.name
-        subTitleEvent.text = saferEvent.addressLine1.toString()
-        adressEvent.text = "${saferEvent.postalCode}, ${saferEvent.city}"
+        titleEvent.text = saferEvent.getName()
+        subTitleEvent.text = saferEvent.getAddressLine1().toString()
+        adressEvent.text = "${saferEvent.getPostalCode()}, ${saferEvent.getCity()}"
 
         // A null opening status becomes an empty code, so the lookup always receives a String.
-        val openingStatus = saferEvent.openingStatus ?: ""
+        val openingStatus = saferEvent.getOpeningStatus() ?: ""
 
         // Any result other than OPEN, CLOSE or NOWATCH hides the eye icon instead of showing one
         // of the three symbols.
-        when (findByCode(code = openingStatus)) {
+        when (findByCode(value = openingStatus)) {
             EYES.OPEN   ->   eyeEvent.setBackgroundResource(R.drawable.symbol_safer)
             EYES.CLOSE  ->   eyeEvent.setBackgroundResource(R.drawable.symbol_safer_close)
             EYES.NOWATCH ->  eyeEvent.setBackgroundResource(R.drawable.symbol_safer_none)

@@ -29,7 +29,7 @@ class EventListAdapter (private val onClick: (SaferEvent) -> Unit) : ListAdapter
         }
 
         override fun areContentsTheSame(oldItem: SaferEvent, newItem: SaferEvent): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem.getId() == newItem.getId()
         }
     }
 }

@@ -43,7 +43,7 @@ class WelcomeActivity : AppCompatActivity() {
     /**
      * Read at construction. onCreate reads it again once App.appContext has been set.
      */
-    private var token = PrefsUtils.getApiToken()
+    private var token = PrefsUtils.getToken()
     private val festivalIdMap = HashMap<String, Int>()
     private val festivalCallMap = HashMap<String, String>()
 
@@ -61,7 +61,7 @@ class WelcomeActivity : AppCompatActivity() {
                 else -> {}
             }
         }
-        this.eventSaferViewModel.fetchEvents().observe(this) { dataResult ->
+        this.eventSaferViewModel.getEvent().observe(this) { dataResult ->
             Logger.d(dataResult)
             when (dataResult.status) {
                 DataResult.Status.SUCCESS -> {
@@ -72,13 +72,13 @@ class WelcomeActivity : AppCompatActivity() {
                         festivalIdMap.clear()
 
                         for (event in saferEvents) {
-                            festivals.add(event.name)
+                            festivals.add(event.getName())
                             // Events are keyed by name, so if two share a name the later one's id
                             // and phone apply to both spinner entries.
-                            festivalIdMap[event.name] = event.id
+                            festivalIdMap[event.getName()] = event.getId()
                             // A null manager phone is stored as "", so referentNumber is always
                             // overwritten on login.
-                            festivalCallMap[event.name] = event.managerPhone ?: ""
+                            festivalCallMap[event.getName()] = event.getManagerPhone() ?: ""
                         }
 
 
@@ -100,7 +100,7 @@ class WelcomeActivity : AppCompatActivity() {
                             }
                         }
 
-                        val adapter: ArrayAdapter<*> = ArrayAdapter<Any?>(
+                        val adapter: ArrayAdapter<*> = ArrayAdapter<String>(
                             this@WelcomeActivity,
                             android.R.layout.simple_spinner_item,
                             festivals
@@ -157,7 +157,7 @@ class WelcomeActivity : AppCompatActivity() {
             // from prefs.
             festivalIdMap[festivalSelected]?.let { PrefsUtils.writeInt("event_id", it) }
             festivalCallMap[festivalSelected]?.let {
-                PrefsUtils.referentNumber = it
+                PrefsUtils.setReferentNumber(it)
             }
             // "token" is the stored value when no user is logged in
             if (token != "token") {
@@ -170,10 +170,10 @@ class WelcomeActivity : AppCompatActivity() {
                                 if (user != null) {
                                     // If "event_id" was never written (the selected name had no id
                                     // entry), the user's own current event id is kept.
-                                    user.currentEventId = PrefsUtils.readInt(
+                                    user.setCurrentEventId(PrefsUtils.readInt(
                                         "event_id",
-                                        user.currentEventId
-                                    )
+                                        user.getCurrentEventId()
+                                    ))
                                     lifecycleScope.launch {
                                         if (!updatedUser) {
                                             userSaferViewModel.updateUser(
@@ -196,22 +196,22 @@ class WelcomeActivity : AppCompatActivity() {
                                     updatedUser = true
                                     // The phone check runs once per checkPhone flag and only when
                                     // no App.goTo destination is pending.
-                                    if (PrefsUtils.checkPhone && App.goTo == null) {
-                                        if (user.phone.isNullOrBlank()) {
-                                            PrefsUtils.phone = false
+                                    if (PrefsUtils.getCheckPhone() && App.goTo == null) {
+                                        if (user.getPhone().isNullOrBlank()) {
+                                            PrefsUtils.setPhone(false)
                                             // The notification service is started only on the
                                             // first pass that finds no phone, because the flag is
                                             // cleared here.
-                                            if (App.isFirstLaunch) {
-                                                App.isFirstLaunch = false
-                                                NotificationIntentService.start(this@WelcomeActivity)
+                                            if (App.firstLaunch) {
+                                                App.firstLaunch = false
+                                                NotificationIntentService.startNotificationService(this@WelcomeActivity)
                                             }
                                             Log.d("coucou", "go nav engine")
-                                            if (App.isShowAskPhone) Navigator.goToAskPhone(this@WelcomeActivity)
+                                            if (App.showAskPhone) Navigator.openAskPhone(this@WelcomeActivity)
                                         } else {
-                                            PrefsUtils.phone = true
+                                            PrefsUtils.setPhone(true)
                                         }
-                                        PrefsUtils.checkPhone = false
+                                        PrefsUtils.setCheckPhone(false)
                                     }
                                 }
                             }
@@ -224,9 +224,9 @@ class WelcomeActivity : AppCompatActivity() {
                                 ) {
                                     // Resetting to the "token" value makes the next loginEvent go
                                     // to login instead of fetching the user.
-                                    PrefsUtils.token = "token"
+                                    PrefsUtils.setToken("token")
                                     userSaferViewModel.logout()
-                                    Navigator.goToLogin(this@WelcomeActivity)
+                                    Navigator.openCompleteProfile(this@WelcomeActivity)
                                 }
                             }
 
@@ -237,10 +237,10 @@ class WelcomeActivity : AppCompatActivity() {
                 // its result, so the update and phone check below run while navigation is already
                 // under way.
                 wentToNavigation = true
-                Navigator.goToHome(this@WelcomeActivity)
+                Navigator.openNavigationEngine(this@WelcomeActivity)
             } else {
                 wentToNavigation = true
-                Navigator.goToLogin(this@WelcomeActivity)
+                Navigator.openCompleteProfile(this@WelcomeActivity)
             }
         }
     }
@@ -273,7 +273,7 @@ class WelcomeActivity : AppCompatActivity() {
 
         if (App.appContext == null) {
             App.appContext = this
-            token = PrefsUtils.getApiToken()
+            token = PrefsUtils.getToken()
         }
         this.activityWelcomeBinding = ActivityWelcomeBinding.inflate(this.layoutInflater)
         setContentView(this.activityWelcomeBinding.root)
@@ -312,6 +312,6 @@ class WelcomeActivity : AppCompatActivity() {
             }
         } else activityWelcomeBinding.backSdkMain.visibility = View.GONE
 
-        SaferLibrary.codeOnLaunch(this)
+        SaferLibrary.getCodeOnLaunch()(this)
     }
 }

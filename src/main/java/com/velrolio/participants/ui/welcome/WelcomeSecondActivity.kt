@@ -39,7 +39,7 @@ class WelcomeSecondActivity : AppCompatActivity() {
     var festivalSelected = ""
     private var wentToNavigation = false
     var updatedUser = false
-    private var token = PrefsUtils.token
+    private var token = PrefsUtils.getToken()
     private val festivalIdMap = HashMap<String, Int>()
     private val festivalCallMap = HashMap<String, String>()
 
@@ -56,7 +56,7 @@ class WelcomeSecondActivity : AppCompatActivity() {
             }
         }
 
-        eventSaferViewModel.fetchEvents().observe(this) { result ->
+        eventSaferViewModel.getEvent().observe(this) { result ->
 
             Logger.d(result)
 
@@ -66,10 +66,11 @@ class WelcomeSecondActivity : AppCompatActivity() {
                         festivals.clear()
                         festivalIdMap.clear()
                         events.forEach {
+                            festivals.add(it.getName())
                             // Both maps are keyed by event name, so with duplicate names the last
                             // event wins. A null manager phone is stored as "".
-                            festivalIdMap[it.name] = it.id
-                            festivalCallMap[it.name] = it.managerPhone ?: ""
+                            festivalIdMap[it.getName()] = it.getId()
+                            festivalCallMap[it.getName()] = it.getManagerPhone() ?: ""
                         }
                         if (festivals.isEmpty()) {
                             festivals.add(getString(R.string.welcome_no_festival))
@@ -83,13 +84,13 @@ class WelcomeSecondActivity : AppCompatActivity() {
                         }
                         // The list is shown sorted by name. notifyDataSetChanged forces a full
                         // rebind.
-                        eventAdapter.submitList(events.sortedBy { it.name })
+                        eventAdapter.submitList(events.sortedBy { it.getName() })
                         eventAdapter.notifyDataSetChanged()
                     }
                 }
                 DataResult.Status.LOADING -> {}
                 DataResult.Status.ERROR -> {
-                    Log.e("error:", DataResult.errorMessage.toString())
+                    Log.e("error:", result.message.toString())
                     // If saving already finished and an event is selected, a failed refresh still
                     // continues to login.
                     if (eventSaferViewModel.finishedSaving && !wentToNavigation && festivalSelected.isNotBlank()) {
@@ -114,7 +115,7 @@ class WelcomeSecondActivity : AppCompatActivity() {
             }
 
             festivalCallMap[festivalSelected]?.let {
-                PrefsUtils.referentNumber = it
+                PrefsUtils.setReferentNumber(it)
             }
             // "token" signifie qu'aucun utilisateur n'est connecté
             if (token != "token") {
@@ -124,8 +125,8 @@ class WelcomeSecondActivity : AppCompatActivity() {
                         DataResult.Status.SUCCESS -> {
                             (result.data as SaferUser?)?.let { user ->
                                 // On modifie l'id choisi en prefs dans le user
-                                user.currentEventId =
-                                    PrefsUtils.readInt("event_id", user.currentEventId)
+                                user.setCurrentEventId(
+                                    PrefsUtils.readInt("event_id", user.getCurrentEventId()))
                                 lifecycleScope.launch {
                                     // The getUser observer can fire several times, so the user is
                                     // updated at most once per visit.
@@ -141,22 +142,22 @@ class WelcomeSecondActivity : AppCompatActivity() {
                                 }
                                 // The phone check runs once: checkPhone is cleared afterwards. It
                                 // is skipped while App.goTo is set.
-                                if (PrefsUtils.checkPhone && App.goTo == null) {
-                                    if (user.phone.isNullOrBlank()) {
-                                        PrefsUtils.phone = false
+                                if (PrefsUtils.getCheckPhone() && App.goTo == null) {
+                                    if (user.getPhone().isNullOrBlank()) {
+                                        PrefsUtils.setPhone(false)
                                         // The notification channel is created only on the first
                                         // launch, then the flag is cleared.
-                                        if (App.isFirstLaunch) {
-                                            App.isFirstLaunch = false
-                                            NotificationIntentService.createChannel(this)
+                                        if (App.firstLaunch) {
+                                            App.firstLaunch = false
+                                            NotificationIntentService.startNotificationService(this)
                                         }
-                                        if (App.isShowAskPhone) {
-                                            Navigator.goToAskPhone(this)
+                                        if (App.showAskPhone) {
+                                            Navigator.openAskPhone(this)
                                         }
                                     } else {
-                                        PrefsUtils.phone = true
+                                        PrefsUtils.setPhone(true)
                                     }
-                                    PrefsUtils.checkPhone = false
+                                    PrefsUtils.setCheckPhone(false)
                                 }
                             }
                         }
@@ -164,12 +165,12 @@ class WelcomeSecondActivity : AppCompatActivity() {
                         DataResult.Status.ERROR -> {
                             Logger.d(result.message)
                             // A 401 resets the token to the "token" value that means logged out,
-                            // logs out, and returns to home.
+                            // logs out, and returns to sign-in.
                             if (result.message?.contains("401") == true) {
                                 lifecycleScope.launch {
-                                    PrefsUtils.token = "token"
+                                    PrefsUtils.setToken("token")
                                     userSaferViewModel.logout()
-                                    Navigator.goToHome(this@WelcomeSecondActivity)
+                                    Navigator.openCompleteProfile(this@WelcomeSecondActivity)
                                 }
                             }
                         }
@@ -179,11 +180,11 @@ class WelcomeSecondActivity : AppCompatActivity() {
                 // waiting for its result. The flag is set first so that a later ERROR emission of
                 // the event list does not call loginEvent again.
                 wentToNavigation = true
-                Navigator.goToLogin(this)
+                Navigator.openNavigationEngine(this)
 
             } else {
                 wentToNavigation = true
-                Navigator.goToHome(this)
+                Navigator.openCompleteProfile(this)
             }
         }
     }
@@ -221,7 +222,7 @@ class WelcomeSecondActivity : AppCompatActivity() {
         // read again because the field initializer read it before that.
         if (App.appContext == null) {
             App.appContext = this
-            token = PrefsUtils.token
+            token = PrefsUtils.getToken()
         }
 
         // Enlève la nav bar
@@ -239,7 +240,7 @@ class WelcomeSecondActivity : AppCompatActivity() {
         // only once the activity is started, so eventAdapter is set before the first SUCCESS
         // callback uses it.
         eventAdapter = EventListAdapter {
-            festivalSelected = it.name
+            festivalSelected = it.getName()
             loginEvent()
         }
         activityWelcome2Binding.recyclerViewListEvents.apply {
@@ -266,7 +267,7 @@ class WelcomeSecondActivity : AppCompatActivity() {
         }
 
         // The launch hook runs last, after the UI and the listeners are set up.
-        SaferLibrary.codeOnLaunch.invoke(this)
+        SaferLibrary.getCodeOnLaunch().invoke(this)
 
     }
 }

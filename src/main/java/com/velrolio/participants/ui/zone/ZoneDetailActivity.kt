@@ -40,7 +40,7 @@ class ZoneDetailActivity : AppCompatActivity() {
         overridePendingTransition(R.anim.slide_in_bottom, R.anim.no_move)
 
         //First method for UI Detail test
-        listSaferZone = ExampleData.getSaferZones()
+        listSaferZone = ExampleData.getSampleZones()
         // Falls back to 0 when the intent has no "zone_id" extra.
         val getId = intent.getIntExtra("zone_id", 0)
 
@@ -52,18 +52,18 @@ class ZoneDetailActivity : AppCompatActivity() {
 
                 // set data into view
                 Glide.with(this)
-                    .load(data.imageUrl)
+                    .load(data.getImageUrl())
                     .into(activityZoneDetailBinding.zoneImage)
 
-                activityZoneDetailBinding.zoneName.text = data.name
+                activityZoneDetailBinding.zoneName.text = data.getName()
 
                 // set raw text for html
                 val description = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Compact mode separates block-level elements with single newlines instead of
                     // blank lines.
-                    Html.fromHtml(data.description, Html.FROM_HTML_MODE_COMPACT)
+                    Html.fromHtml(data.getDescription(), Html.FROM_HTML_MODE_COMPACT)
                 } else {
-                    Html.fromHtml(data.description, Html.FROM_HTML_MODE_LEGACY)
+                    Html.fromHtml(data.getDescription(), Html.FROM_HTML_MODE_LEGACY)
                 }
 
                 activityZoneDetailBinding.zoneDescription.text = description
@@ -78,7 +78,7 @@ class ZoneDetailActivity : AppCompatActivity() {
                 // set action on image
                 activityZoneDetailBinding.festivalPlan.setOnClickListener {
 
-                    val url = Uri.parse(data.planUrl)
+                    val url = Uri.parse(data.getPlanUrl())
                     val mapIntent: Intent = Intent(Intent.ACTION_VIEW, url)
                     startActivity(mapIntent)
                 }

@@ -31,10 +31,10 @@ class ZoneItem(itemView: View, private val onClick: (SaferZone) -> Unit): Recycl
 
         // The placeholder stays up while the image loads.
         Glide.with(itemView.context)
-            .load(saferZone.imageUrl)
+            .load(saferZone.getImageUrl())
             .placeholder(R.drawable.safer_placeholder)
             .into(zoneImage)
 
-        zoneName.text = saferZone.name
+        zoneName.text = saferZone.getName()
     }
 }

@@ -32,7 +32,7 @@ class ZoneListAdapter( private val onClick: (SaferZone) -> Unit) :
         }
 
         override fun areContentsTheSame(oldItem: SaferZone, newItem: SaferZone): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem.getId() == newItem.getId()
         }
     }
 }

@@ -39,7 +39,7 @@ class ZoneListFragment : Fragment() {
                 it.data?.let { list ->
                     this.listSaferZone = list
                     // Shown ordered by id, whatever order the source returns.
-                    this.zoneAdapter.submitList(listSaferZone.sortedBy { zSafer -> zSafer.id })
+                    this.zoneAdapter.submitList(listSaferZone.sortedBy { zSafer -> zSafer.getId() })
                     this.zoneAdapter.notifyDataSetChanged()
                 }
             }
@@ -63,7 +63,7 @@ class ZoneListFragment : Fragment() {
         // before this method returns.
         getZones()
         zoneAdapter = ZoneListAdapter() {
-            Navigator.openZoneDetail(layout.context, it.id)
+            Navigator.openZoneDetail(layout.context, it.getId())
         }
 
         layout.findViewById<RecyclerView>(R.id.recycler_view_zones).run {

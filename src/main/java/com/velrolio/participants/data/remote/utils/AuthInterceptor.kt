@@ -19,7 +19,7 @@ class AuthInterceptor : Interceptor {
         get() {
             var versionName = ""
             try {
-                versionName = App.getInstance()!!.packageManager.getPackageInfo(App.getInstance()!!.packageName, 0).versionName
+                versionName = App.instance!!.packageManager.getPackageInfo(App.instance!!.packageName, 0).versionName
             } catch (e: Exception) {
                 e.printStackTrace()
             }
