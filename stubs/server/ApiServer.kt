@@ -47,11 +47,15 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
     private class Reply(val status: Int, val body: JsonElement)
 
     private val gson: Gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
-    private val seed: JsonObject = JsonParser.parseString(seedFile.readText(Charsets.UTF_8)).asJsonObject
-    private val configuration: JsonObject = seed.getAsJsonObject("configuration")
-    private val events: JsonArray = seed.getAsJsonArray("events")
-    private val safeZones: JsonObject = seed.getAsJsonObject("safe_zones")
-    private val categories: JsonArray = seed.getAsJsonArray("categories")
+    private val staticDir = File(seedFile.absoluteFile.parentFile, "static")
+    // Picture addresses in the seed name this server ({base}), so it serves them from static/.
+    private val seed: JsonObject by lazy {
+        JsonParser.parseString(seedFile.readText(Charsets.UTF_8).replace("{base}", "http://127.0.0.1:$port/")).asJsonObject
+    }
+    private val configuration: JsonObject by lazy { seed.getAsJsonObject("configuration") }
+    private val events: JsonArray by lazy { seed.getAsJsonArray("events") }
+    private val safeZones: JsonObject by lazy { seed.getAsJsonObject("safe_zones") }
+    private val categories: JsonArray by lazy { seed.getAsJsonArray("categories") }
 
     // All mutable state below is guarded by `lock`.
     private val lock = Any()
@@ -92,6 +96,13 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
     // ---- HTTP plumbing ----
 
     private fun handle(exchange: HttpExchange) {
+        val picture = File(staticDir, exchange.requestURI.path.removePrefix("/static/"))
+        if (exchange.requestURI.path.startsWith("/static/") && picture.isFile && picture.parentFile == staticDir) {
+            exchange.responseHeaders.set("Content-Type", "image/png")
+            exchange.sendResponseHeaders(200, picture.length())
+            exchange.responseBody.use { it.write(picture.readBytes()) }
+            return
+        }
         val reply = try {
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
             route(exchange, body)
