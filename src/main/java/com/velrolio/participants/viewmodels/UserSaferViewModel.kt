@@ -1,6 +1,7 @@
 package com.velrolio.participants.viewmodels
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.velrolio.participants.App
 import com.velrolio.participants.data.backgroundResultLiveData
 import com.velrolio.participants.data.repositories.UserRepository
@@ -8,6 +9,8 @@ import com.velrolio.participants.data.resultLiveData
 import com.velrolio.participants.models.remote.LoginData
 import com.velrolio.participants.models.remote.UserData
 import com.velrolio.participants.utils.PrefsUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class UserSaferViewModel(val userRepository: UserRepository) : ViewModel() {
 
@@ -55,7 +58,7 @@ class UserSaferViewModel(val userRepository: UserRepository) : ViewModel() {
     )
 
     fun logout() {
-        userRepository.clearUser()
+        viewModelScope.launch(Dispatchers.IO) { userRepository.clearUser() }
     }
 
 }
