@@ -15,12 +15,8 @@ import com.google.gson.Gson
 import com.velrolio.participants.data.DataResult
 import com.velrolio.participants.data.remote.RemoteService
 import com.velrolio.participants.data.repositories.AlertRepository
-import com.velrolio.participants.data.repositories.EventRepository
-import com.velrolio.participants.data.repositories.UserRepository
 import com.velrolio.participants.models.remote.AlertData
 import com.velrolio.participants.models.remote.AlertHelpRequestData
-import com.velrolio.participants.models.remote.LoginData
-import com.velrolio.participants.models.remote.LoginSentData
 import com.velrolio.participants.ui.alertlevel.AlertLevelActivity
 import com.velrolio.participants.ui.alertrecap.AlertRecapActivity
 import com.velrolio.participants.ui.alertrecap.AlertRecapZoneActivity
@@ -46,12 +42,10 @@ class AlertFlowTest : AppTest() {
     private val recap = AlertRecapActivity::class.java.name
     private val recapZone = AlertRecapZoneActivity::class.java.name
 
-    private fun signIn(eventId: Int) = runBlocking(Dispatchers.IO) {
+    private fun signIn(eventId: Int) {
         PrefsUtils.setEventId(eventId)
-        val users = koin.get<UserRepository>()
-        users.saveToken(users.login(LoginData(LoginSentData(null, eventId, null, null))).data!!.token)
-        val events = koin.get<EventRepository>()
-        events.saveEvents(events.getRemoteEvent().data!!.saferEvents)
+        signIn()
+        storeEvents()
     }
 
     private fun locateAt(lat: Double, lon: Double) {

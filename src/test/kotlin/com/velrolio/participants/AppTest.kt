@@ -5,10 +5,16 @@ import android.content.Intent
 import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import com.velrolio.participants.App.Companion.dataStore
+import com.velrolio.participants.data.repositories.EventRepository
+import com.velrolio.participants.data.repositories.UserRepository
+import com.velrolio.participants.models.remote.LoginData
+import com.velrolio.participants.models.remote.LoginSentData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +60,17 @@ abstract class AppTest {
             check(System.currentTimeMillis() < end) { "condition not met in time" }
             Thread.sleep(20)
         }
+    }
+
+    /** Signs in through the app's repository at event 1, so the stand-in knows the stored token. */
+    fun signIn(phone: String = "") = runBlocking(Dispatchers.IO) {
+        val users = GlobalContext.get().get<UserRepository>()
+        users.login(LoginData(LoginSentData(phone, 1, "", "Zoe"))).data!!.also { users.saveToken(it.token) }.saferUser
+    }
+
+    /** Stores the stand-in's events in Room, as the welcome screen does. */
+    fun storeEvents() = GlobalContext.get().get<EventRepository>().run {
+        runBlocking(Dispatchers.IO) { saveEvents(getRemoteEvent().data!!.saferEvents) }
     }
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): ActivityController<T> =

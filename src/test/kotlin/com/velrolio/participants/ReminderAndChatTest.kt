@@ -10,10 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velrolio.participants.data.repositories.ChatRepository
-import com.velrolio.participants.data.repositories.UserRepository
 import com.velrolio.participants.models.ChatMessage
-import com.velrolio.participants.models.remote.LoginData
-import com.velrolio.participants.models.remote.LoginSentData
 import com.velrolio.participants.ui.chat.ChatActivity
 import com.velrolio.participants.ui.welcome.WelcomeActivity
 import com.velrolio.participants.utils.NotificationIntentService
@@ -59,11 +56,8 @@ class ReminderAndChatTest : AppTest() {
     fun chatShowsStoredMessagesPollsAtTheRefreshRateAndSendsTypedMessages() {
         val chat = GlobalContext.get().get<ChatRepository>()
         fun remote() = runBlocking(Dispatchers.IO) { chat.getChatMessages() }.data!!.messages.map { it.message }
-        runBlocking(Dispatchers.IO) {
-            val users = GlobalContext.get().get<UserRepository>()
-            users.saveToken(users.login(LoginData(LoginSentData(null, 1, null, null))).data!!.token)
-            chat.saveMessages(listOf(ChatMessage(90000, "Stored hello", "2020-01-01T00:00:00.000Z")))
-        }
+        signIn()
+        runBlocking(Dispatchers.IO) { chat.saveMessages(listOf(ChatMessage(90000, "Stored hello", "2020-01-01T00:00:00.000Z"))) }
         val activity = start(ChatActivity::class.java).get()
         val list = activity.findViewById<RecyclerView>(R.id.messages_list)
         fun shown() = List(list.childCount) { (list.getChildAt(it) as TextView).text.toString() }

@@ -9,8 +9,6 @@ import com.velrolio.participants.data.repositories.UserRepository
 import com.velrolio.participants.data.repositories.ZoneRepository
 import com.velrolio.participants.models.remote.AlertData
 import com.velrolio.participants.models.remote.AlertHelpRequestData
-import com.velrolio.participants.models.remote.LoginData
-import com.velrolio.participants.models.remote.LoginSentData
 import com.velrolio.participants.utils.PrefsUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,19 +21,13 @@ class RemoteTest : AppTest() {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get(T::class)
 
-    private fun signIn(eventId: Int) = runBlocking {
-        val result = koin<UserRepository>().login(LoginData(LoginSentData("0600000000", eventId, "", "Lou")))
-        koin<UserRepository>().saveToken(result.data!!.token)
-        result.data!!.saferUser
-    }
-
     @Test
     fun signInGivesATokenThatReadsTheProfileAndAnUnknownTokenGets401() = runBlocking {
-        val user = signIn(1)
+        val user = signIn()
         val profile = koin<UserRepository>().getRemoteUser()
         assertEquals(Status.SUCCESS, profile.status)
         assertEquals(user.getId(), profile.data!!.saferUser.getId())
-        assertEquals("Lou", profile.data!!.saferUser.getUsername())
+        assertEquals("Zoe", profile.data!!.saferUser.getUsername())
 
         PrefsUtils.setToken("made-up")
         val refused = koin<UserRepository>().getRemoteUser()
@@ -56,7 +48,7 @@ class RemoteTest : AppTest() {
 
     @Test
     fun aHelpRequestOpensForAZoneOrANearbyPositionThenUpdatesAndCloses() = runBlocking {
-        signIn(1)
+        signIn()
         val alerts = koin<AlertRepository>()
         val far = alerts.createAlert(AlertHelpRequestData(AlertData(2, 43.3, 5.37, null)))
         assertEquals(Status.ERROR, far.status)

@@ -13,11 +13,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.velrolio.participants.data.local.Database
-import com.velrolio.participants.data.repositories.EventRepository
 import com.velrolio.participants.data.repositories.UserRepository
 import com.velrolio.participants.models.SaferUser
-import com.velrolio.participants.models.remote.LoginData
-import com.velrolio.participants.models.remote.LoginSentData
 import com.velrolio.participants.models.remote.UserData
 import com.velrolio.participants.ui.ask_phone.AskPhoneActivity
 import com.velrolio.participants.ui.complete_profile.CompleteProfileActivity
@@ -47,10 +44,6 @@ class WelcomeFlowTest : AppTest() {
 
     @Before
     fun grantLocation() = shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-
-    private fun signIn(phone: String = "") = runBlocking(Dispatchers.IO) {
-        users.saveToken(users.login(LoginData(LoginSentData(phone, 1, "", "Zoe"))).data!!.token)
-    }
 
     private fun remoteUser() = runBlocking(Dispatchers.IO) { users.getRemoteUser().data!!.saferUser }
 
@@ -181,10 +174,6 @@ class WelcomeFlowTest : AppTest() {
         ok.findViewById<View>(R.id.validate_ask_phone).performClick()
         assertEquals(R.id.navigation_profile, App.goTo)
         assertTrue(ok.isFinishing)
-    }
-
-    private fun storeEvents() = GlobalContext.get().get<EventRepository>().run {
-        runBlocking(Dispatchers.IO) { saveEvents(getRemoteEvent().data!!.saferEvents) }
     }
 
     private fun destination(activity: NavigationEngineActivity) =
