@@ -82,12 +82,16 @@ class AlertFlowTest : AppTest() {
     }
 
     @Test
-    fun zoneRecapListsTheEventZonesOpensTheRecapForTheChosenOneAndDials() {
-        signIn(1)
+    fun zoneRecapListsOnlyTheCurrentEventZonesOpensTheRecapForTheChosenOneAndDials() {
+        signIn(2)
+        fun zones(spinner: Spinner) = List(spinner.adapter?.count ?: 0) { spinner.adapter.getItem(it) }
+        val other = start(AlertRecapZoneActivity::class.java).get().findViewById<Spinner>(R.id.open_list_zone)
+        waitUntil { zones(other) == listOf("Cloakroom") }
+        PrefsUtils.setEventId(1)
         val activity = start(AlertRecapZoneActivity::class.java).get()
         val spinner = activity.findViewById<Spinner>(R.id.open_list_zone)
-        waitUntil { spinner.adapter?.count == 2 }
-        assertEquals(listOf("Blue Tent", "First Aid Point"), List(2) { spinner.adapter.getItem(it) })
+        waitUntil { "Blue Tent" in zones(spinner) }
+        assertEquals(listOf("Blue Tent", "First Aid Point"), zones(spinner))
         spinner.setSelection(1)
         waitUntil { spinner.selectedItemPosition == 1 }
         activity.findViewById<View>(R.id.validate_zone).performClick()

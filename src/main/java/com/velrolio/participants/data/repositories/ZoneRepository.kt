@@ -31,7 +31,7 @@ class ZoneRepository(
     fun getZone(id: Int) = database.zoneDao().getZoneById(id)
 
     /**
-     * Writes through the zone DAO; how duplicate ids are handled depends on that DAO's insertAll.
+     * Replaces the stored zones through the zone DAO, so only the fetched event's zones stay.
      */
-    fun saveZones(saferZones: List<SaferZone>) = database.zoneDao().insertZones(saferZones)
+    fun saveZones(saferZones: List<SaferZone>) = database.zoneDao().replaceZones(saferZones)
 }
