@@ -261,12 +261,13 @@ class ApiServer(seedFile: File = File("stubs/server/seed.json")) {
         return ok(helpRequestWrap(request, p))
     }
 
-    // Deliberately no plain "latitude"/"longitude" keys: the app reads "latitude" as a Long.
     private fun helpRequestWrap(r: HelpRequest, p: Participant): JsonObject {
         val json = JsonObject().apply {
             add("participant", participantJson(p))
             addProperty("alert_level", r.alertLevel)
             addProperty("requested_for", r.requestedFor)
+            addProperty("latitude", r.lastLatitude?.let(::plain))
+            addProperty("longitude", r.lastLongitude?.let(::plain))
             addProperty("started_at", r.startedAt)
             addProperty("finished_at", r.finishedAt)
             addProperty("initial_latitude", r.initialLatitude?.let(::plain))

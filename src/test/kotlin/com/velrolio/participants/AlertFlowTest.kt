@@ -68,10 +68,13 @@ class AlertFlowTest : AppTest() {
     fun levelButtonsStoreTheLevelAndOpenTheRecapForTheEventAndLocation() {
         signIn(1)
         fun press(button: Int, level: Int): String {
-            val activity = start(AlertLevelActivity::class.java).get()
+            val controller = start(AlertLevelActivity::class.java)
+            val activity = controller.get()
             activity.findViewById<View>(button).performClick()
             assertEquals(level, PrefsUtils.getAlertLevel())
-            assertTrue(activity.isFinishing)
+            // the system stops a finishing screen, so the recap must be on its way by then
+            if (!activity.isFinishing) waitUntil { activity.isFinishing }
+            controller.pause().stop().destroy()
             return nextStarted(activity).component!!.className
         }
         assertEquals(recapZone, press(R.id.level_1, 1))

@@ -73,6 +73,17 @@ abstract class AppTest {
         runBlocking(Dispatchers.IO) { saveEvents(getRemoteEvent().data!!.saferEvents) }
     }
 
+    /** Runs [block] with the API stand-in stopped, as when the network is down. */
+    fun offline(block: () -> Unit) {
+        val port = server.port
+        server.stop()
+        try {
+            block()
+        } finally {
+            server.start(port)
+        }
+    }
+
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): ActivityController<T> =
         Robolectric.buildActivity(type, intent).setup()
 

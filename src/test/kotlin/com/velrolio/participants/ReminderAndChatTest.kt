@@ -15,12 +15,15 @@ import com.velrolio.participants.ui.chat.ChatActivity
 import com.velrolio.participants.ui.welcome.WelcomeActivity
 import com.velrolio.participants.utils.NotificationIntentService
 import com.velrolio.participants.utils.NotificationReceiver
+import com.velrolio.participants.viewmodels.ChatViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -76,5 +79,23 @@ class ReminderAndChatTest : AppTest() {
         waitUntil { shown() == listOf("From the team", "Hello") }
         assertEquals("", input.text.toString())
         assertEquals(listOf("From the team", "Hello"), remote())
+    }
+
+    @Test
+    fun chatRecreatedHoldsEachStoredMessageOnceAndStopsPollingWhenClosed() {
+        runBlocking(Dispatchers.IO) {
+            GlobalContext.get().get<ChatRepository>().saveMessages(listOf(ChatMessage(90000, "Stored hello", "2020-01-01T00:00:00.000Z")))
+        }
+        // signed out, so every poll fails and only the stored messages reach the screen
+        val controller = start(ChatActivity::class.java)
+        val messages = controller.get().getViewModel<ChatViewModel>().messages
+        waitUntil { messages.isNotEmpty() }
+        controller.recreate()
+        val activity = controller.get()
+        val list = activity.findViewById<RecyclerView>(R.id.messages_list)
+        waitUntil { list.childCount == 1 }
+        assertEquals(1, messages.size)
+        controller.pause().stop().destroy()
+        assertFalse(activity.mainHandler.hasCallbacks(activity.mainRunnable))
     }
 }

@@ -3,6 +3,7 @@ package com.velrolio.participants
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -11,7 +12,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.velrolio.participants.data.DataResult
+import com.velrolio.participants.data.repositories.PartnerRepository
 import com.velrolio.participants.data.repositories.UserRepository
+import com.velrolio.participants.models.PartnerCategory
 import com.velrolio.participants.models.remote.LoginData
 import com.velrolio.participants.models.remote.LoginSentData
 import com.velrolio.participants.ui.alertlevel.AlertLevelActivity
@@ -22,8 +25,10 @@ import com.velrolio.participants.utils.NotificationIntentService
 import com.velrolio.participants.utils.PrefsUtils
 import com.velrolio.participants.viewmodels.EventSaferViewModel
 import com.velrolio.participants.viewmodels.UserSaferViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,14 +37,14 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 class TabsTest : AppTest() {
 
     /** Signs in and loads the events through the app's view models, then opens the tabs (event 1) on [tab]. */
-    private fun tabs(tab: Int): NavigationEngineActivity {
+    private fun tabs(tab: Int, picture: String = server.baseUrl.replace("v1/", "static/event.png")): NavigationEngineActivity {
         val koin = GlobalContext.get()
         val events = koin.get<EventSaferViewModel>().also { vm -> vm.getEvent().observeForever {} }
-        val picture = server.baseUrl.replace("v1/", "static/event.png")
         val login = koin.get<UserSaferViewModel>().login(LoginData(LoginSentData("0611223344", 1, picture, "Alice")))
         login.observeForever {}
         waitUntil { events.finishedSaving && login.value?.status == DataResult.Status.SUCCESS }
@@ -92,6 +97,8 @@ class TabsTest : AppTest() {
 
     @Test
     fun partnersTabShowsOneSectionPerCategoryAndOpensThePartnerPage() {
+        // a category the server no longer lists is dropped
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<PartnerRepository>().savePartners(listOf(PartnerCategory("Old", listOf()))) }
         val activity = tabs(R.id.navigation_partner)
         val sections = activity.find<RecyclerView>(R.id.recycler_view_partner_with_sections)
         waitUntil { sections.childCount == 2 }
@@ -128,18 +135,53 @@ class TabsTest : AppTest() {
         assertNull(ShadowDialog.getLatestDialog())
         activity.find<View>(R.id.validate_profile).performClick()
         waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
-        assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!
-            .text.startsWith("Le service safer a pris fin le 30/09/2021"))
+        assertEquals("Closed today because of the storm warning.",
+            (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.str())
         assertEquals(3, PrefsUtils.getEventId())
         assertEquals("+33400000003", PrefsUtils.getReferentNumber())
         assertNull(alarms.peekNextScheduledAlarm())
         val user = runBlocking { GlobalContext.get().get<UserRepository>().getRemoteUser() }.data!!.saferUser
         assertEquals(listOf("Bob", "0699887766", 3), listOf(user.getUsername(), user.getPhone(), user.getCurrentEventId()))
-        assertTrue(user.getProfileImage().startsWith("data:image/png;base64,"))
+        assertTrue(user.getProfileImage().startsWith("data:image/jpeg;base64,"))
 
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(1))
         PrefsUtils.setToken("unknown")
         activity.find<View>(R.id.validate_profile).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "Une erreur est survenue, veuillez réesayer plus tard" }
+        looper.idleFor(Duration.ofSeconds(1))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun profileOfAUserWithoutPictureWhoseEventIsNoLongerListedOpensOnTheFirstFestival() {
+        val crashes = mutableListOf<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            val activity = tabs(R.id.navigation_alerts, picture = "")
+            PrefsUtils.setEventId(99)
+            activity.navView.selectedItemId = R.id.navigation_profile
+            val spinner = activity.find<Spinner>(R.id.open_list_festival_profil)
+            val username = activity.find<EditText>(R.id.username)
+            waitUntil { spinner.adapter?.count == 3 && username.str() == "Alice" }
+            Thread.sleep(500)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Summer Beach Festival", spinner.selectedItem)
+            assertEquals(listOf<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+    }
+
+    @Test
+    fun profileValidatedBeforeTheUserHasLoadedOnlySaysSo() {
+        storeEvents()
+        PrefsUtils.setToken("unknown")
+        val activity = start(NavigationEngineActivity::class.java).get().also { it.navView.selectedItemId = R.id.navigation_profile }
+        activity.find<View>(R.id.validate_profile).performClick()
+        assertEquals("Une erreur est survenue, veuillez réesayer plus tard", ShadowToast.getTextOfLatestToast())
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     @Test

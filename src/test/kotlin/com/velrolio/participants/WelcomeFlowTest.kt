@@ -3,6 +3,8 @@ package com.velrolio.participants
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -12,15 +14,20 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.velrolio.participants.data.local.Database
+import com.velrolio.participants.data.repositories.EventRepository
 import com.velrolio.participants.data.repositories.UserRepository
+import com.velrolio.participants.models.SaferEvent
 import com.velrolio.participants.models.SaferUser
 import com.velrolio.participants.models.remote.UserData
 import com.velrolio.participants.ui.ask_phone.AskPhoneActivity
 import com.velrolio.participants.ui.complete_profile.CompleteProfileActivity
 import com.velrolio.participants.ui.navigation_engine.NavigationEngineActivity
+import com.velrolio.participants.ui.welcome.EventItem
 import com.velrolio.participants.ui.welcome.WelcomeActivity
 import com.velrolio.participants.ui.welcome.WelcomeSecondActivity
+import com.velrolio.participants.utils.FunctionUtils
 import com.velrolio.participants.utils.NotificationIntentService
 import com.velrolio.participants.utils.PrefsUtils
 import kotlinx.coroutines.Dispatchers
@@ -34,9 +41,12 @@ import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.ServerSocket
+import java.time.Duration
 
 class WelcomeFlowTest : AppTest() {
 
@@ -55,6 +65,12 @@ class WelcomeFlowTest : AppTest() {
 
     private fun started(activity: Activity) = nextStarted(activity).component!!.className
 
+    private val old = """{"id":99,"name":"Old Fest","starts_at":"2020-01-01T10:00:00.000Z","ends_at":"2020-01-02T10:00:00.000Z"}"""
+
+    private fun event(json: String) = Gson().fromJson(json, SaferEvent::class.java)
+
+    private fun storeOldFest() = runBlocking(Dispatchers.IO) { GlobalContext.get().get<EventRepository>().saveEvents(listOf(event(old))) }
+
     private fun pickHarbourNights(): WelcomeSecondActivity {
         val activity = start(WelcomeSecondActivity::class.java).get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view_list_events)
@@ -66,9 +82,17 @@ class WelcomeFlowTest : AppTest() {
     }
 
     @Test
-    fun pickingAnEventSignedOutOpensSignIn() {
+    fun theListDropsEventsNoLongerServedShowsTheEyeOnReusedRowsAndPickingSignedOutOpensSignIn() {
+        storeOldFest()
         val activity = pickHarbourNights()
         assertEquals(CompleteProfileActivity::class.java.name, started(activity))
+
+        val row = activity.findViewById<RecyclerView>(R.id.recycler_view_list_events).findViewHolderForAdapterPosition(0) as EventItem
+        val eye = row.itemView.findViewById<View>(R.id.eyes)
+        row.bind(event(old))
+        assertEquals(View.GONE, eye.visibility)
+        row.bind(event(old.replace("}", ""","opening_status":"open"}""")))
+        assertEquals(View.VISIBLE, eye.visibility)
     }
 
     @Test
@@ -114,6 +138,21 @@ class WelcomeFlowTest : AppTest() {
     }
 
     @Test
+    fun inSdkModeASingleStoredEventIsPickedBeforeTheListRefreshes() {
+        App.isSdk = true
+        storeOldFest()
+        val port = server.port
+        offline {
+            // a server that takes the requests and never answers
+            ServerSocket(port).use {
+                val activity = start(WelcomeSecondActivity::class.java).get()
+                assertEquals(CompleteProfileActivity::class.java.name, started(activity))
+                assertEquals(99, PrefsUtils.getEventId())
+            }
+        }
+    }
+
+    @Test
     fun olderWelcomeFollowsTheSpinnerChoiceOnlyOnceOneIsMade() {
         signIn()
         val activity = start(WelcomeActivity::class.java).get()
@@ -151,7 +190,29 @@ class WelcomeFlowTest : AppTest() {
         assertEquals(1, storedUsers())
         val user = remoteUser()
         assertEquals(listOf("Zoe", "0611223344", 1), listOf(user.getUsername(), user.getPhone(), user.getCurrentEventId()))
-        assertTrue(user.getProfileImage().startsWith("data:image/png;base64,"))
+        assertTrue(user.getProfileImage().startsWith("data:image/jpeg;base64,"))
+    }
+
+    @Test
+    fun aProfileThatCannotBeSavedClosesTheProgressAndSaysSo() {
+        val activity = start(CompleteProfileActivity::class.java).get()
+        offline {
+            activity.findViewById<View>(R.id.validate).performClick()
+            waitUntil {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+                ShadowToast.getTextOfLatestToast() == "Une erreur est survenue, veuillez réesayer plus tard"
+            }
+            assertFalse(ShadowDialog.getLatestDialog().isShowing)
+            assertNull(shadowOf(activity).nextStartedActivity)
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aWidePictureIsScaledToFillTheWholeMask() {
+        val mask = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) }
+        val picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        assertEquals(Color.RED, FunctionUtils.applyMask(picture, mask).getPixel(50, 99))
     }
 
     @Test

@@ -188,7 +188,7 @@ class FunctionUtils {
         fun applyMask(original: Bitmap, mask: Bitmap): Bitmap {
             // scale original to fill mask
             val scaled =
-                if (original.width / original.height > mask.width / mask.height) scaleToHeight(
+                if (original.width.toFloat() / original.height > mask.width.toFloat() / mask.height) scaleToHeight(
                     original,
                     mask.height
                 ) else scaleToWidth(original, mask.width)
@@ -229,7 +229,7 @@ class FunctionUtils {
             val b: ByteArray = baos.toByteArray()
             // Base64.DEFAULT wraps its output with line breaks.
             val encodedImage: String = Base64.encodeToString(b, Base64.DEFAULT)
-            return "data:image/png;base64," + encodedImage
+            return "data:image/jpeg;base64," + encodedImage
         }
 
         fun observeEventTiming(

@@ -8,8 +8,8 @@ import io.github.rupinderjeet.kprogresshud.KProgressHUD
 
 class LoadingUtils(private val context: Activity)  {
     /**
-     * Only the most recently shown HUD is tracked. showProgress replaces it without dismissing an
-     * earlier one.
+     * Only the most recently shown HUD is tracked. showProgress dismisses an earlier one before
+     * replacing it.
      */
     private var hud: KProgressHUD? = null
 
@@ -56,6 +56,7 @@ class LoadingUtils(private val context: Activity)  {
     }
 
     fun showProgress(msg: String?){
+        hud?.dismiss()
         hud = KProgressHUD.create(context)
             .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
             .setAnimationSpeed(2)

@@ -30,10 +30,11 @@ class EventRepository(private val database: Database,
     }
 
     /**
-     * getRemoteEvent never stores its result, so callers must convert and save events here.
+     * getRemoteEvent never stores its result, so callers must convert and save events here. The
+     * list replaces the stored one, so events the server no longer lists are dropped.
      */
     fun saveEvents(saferEvents: List<SaferEvent>) {
-        database.eventDao().insertEvents(saferEvents)
+        database.eventDao().replaceEvents(saferEvents)
     }
 
 }

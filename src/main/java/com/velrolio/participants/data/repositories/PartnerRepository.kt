@@ -31,8 +31,11 @@ class PartnerRepository(private val database: Database,
     }
 
 
+    /**
+     * The list replaces the stored one, so categories the server no longer lists are dropped.
+     */
     fun savePartners(partners: List<PartnerCategory>) {
-        database.partnerCategoryDao().insertCategories(partners)
+        database.partnerCategoryDao().replaceCategories(partners)
     }
 
 }

@@ -24,7 +24,7 @@ class AlertReceivedData {
 
 
     @SerializedName("latitude")
-    private var latitude: Long = 0
+    private lateinit var latitude: String
 
     @SerializedName("longitude")
     private lateinit var longitude: String

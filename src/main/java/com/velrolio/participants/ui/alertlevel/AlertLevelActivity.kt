@@ -22,7 +22,8 @@ class AlertLevelActivity : AppCompatActivity() {
     private val eventId = PrefsUtils.readInt("event_id",1)
 
     /**
-     * Opens a recap screen once the event loads; null event data opens nothing.
+     * Opens a recap screen once the event loads, then closes this one; null event data opens
+     * nothing.
      */
     private fun createAlert(){
         eventSaferViewModel.getEvent(eventId).observe(this) { eventData ->
@@ -38,7 +39,7 @@ class AlertLevelActivity : AppCompatActivity() {
                         Navigator.openAlertRecapZone(this)
                     }
                 }
-
+                finish()
             }
         }
 
@@ -77,17 +78,14 @@ class AlertLevelActivity : AppCompatActivity() {
             // before the recap opens.
             PrefsUtils.setAlertLevel(1)
             createAlert()
-            finish()
         }
         activityAlertLevel.level2.setOnClickListener{
             PrefsUtils.setAlertLevel(2)
             createAlert()
-            finish()
         }
         activityAlertLevel.level3.setOnClickListener{
             PrefsUtils.setAlertLevel(3)
             createAlert()
-            finish()
         }
     }
 }

@@ -528,7 +528,7 @@ class AlertRecapActivity : AppCompatActivity() {
                 .setSmallIcon(R.drawable.safer_placeholder)
         } else {
 
-            builder = Notification.Builder(this, channelId)
+            builder = Notification.Builder(this)
                 .setContentTitle(notifiactionTitle)
                 .setContentText(notifiactionContent)
                 .setSmallIcon(R.drawable.safer_placeholder)
@@ -563,7 +563,7 @@ class AlertRecapActivity : AppCompatActivity() {
                 .setSmallIcon(R.drawable.safer_placeholder)
         } else {
 
-            builder = Notification.Builder(this, channelId)
+            builder = Notification.Builder(this)
                 .setContentTitle(title ?: notifiactionTitle)
                 .setContentText(text)
                 .setSmallIcon(R.drawable.safer_placeholder)

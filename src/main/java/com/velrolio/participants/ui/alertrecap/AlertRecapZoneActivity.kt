@@ -38,7 +38,7 @@ class AlertRecapZoneActivity : AppCompatActivity() {
             Logger.d(result)
             when (result.status) {
                 DataResult.Status.ERROR -> {
-                    Log.e("error:", DataResult.toString())
+                    Log.e("error:", result.toString())
                 }
 
                 DataResult.Status.SUCCESS -> {

@@ -44,6 +44,12 @@ class ChatActivity : AppCompatActivity() {
         startPolling()
     }
 
+    override fun onDestroy() {
+        // Stops the poll chain that loadChatMessages keeps scheduling.
+        mainHandler.removeCallbacks(mainRunnable)
+        super.onDestroy()
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         super.onBackPressed()
@@ -61,6 +67,7 @@ class ChatActivity : AppCompatActivity() {
         viewModel.getLocalChatMessages().observe(this) { result ->
             Logger.d("SAFER get lcoal messages")
             val localMessages = viewModel.messages
+            localMessages.clear()
             localMessages.addAll(result)
 
             chatMessagesAdapter.setMessages(result)

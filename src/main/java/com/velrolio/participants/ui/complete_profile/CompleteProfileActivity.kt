@@ -96,6 +96,8 @@ class CompleteProfileActivity : AppCompatActivity() {
             if(result.status == DataResult.Status.SUCCESS) {
                 loadingUtils.dismissAndNotify(true, "Enregistrement effectué")
                 Navigator.openNavigationEngine(this@CompleteProfileActivity)
+            } else if(result.status == DataResult.Status.ERROR) {
+                loadingUtils.dismissAndNotify(false, "Une erreur est survenue, veuillez réesayer plus tard")
             }
         }
     }

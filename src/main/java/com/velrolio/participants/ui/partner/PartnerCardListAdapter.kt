@@ -26,11 +26,11 @@ class PartnerCardListAdapter(private val onClick: (SaferPartner) -> Unit) :
     object ZoneDiffCallback : DiffUtil.ItemCallback<SaferPartner>() {
 
         override fun areItemsTheSame(oldItem: SaferPartner, newItem: SaferPartner): Boolean {
-            return oldItem == newItem
+            return oldItem.getName() == newItem.getName()
         }
 
         override fun areContentsTheSame(oldItem: SaferPartner, newItem: SaferPartner): Boolean {
-            return oldItem.getName() == newItem.getName()
+            return oldItem == newItem
         }
     }
 }

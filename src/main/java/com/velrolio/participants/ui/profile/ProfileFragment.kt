@@ -38,6 +38,7 @@ import com.velrolio.participants.viewmodels.UserSaferViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -57,9 +58,8 @@ class ProfileFragment : Fragment() {
     val festivalCallMap = HashMap<String, String>()
     var profileImageBitmap: Bitmap? = null
     /**
-     * Read once when the fragment is created; saving a new event in validate() writes the
-     * preference but leaves this field as it was, so the timing check at the end of validate()
-     * uses this value.
+     * Read once when the fragment is created to preselect the festival; the timing check at the
+     * end of validate() reads the preference that the update has just saved.
      */
     private val eventId: Int = PrefsUtils.getEventId()
     private  val scope: CoroutineScope = CoroutineScope(Job() + Dispatchers.IO)
@@ -91,11 +91,17 @@ class ProfileFragment : Fragment() {
                     scope.launch {
 
                         // Glide's submit().get() blocks until the image loads, which is why this
-                        // runs on the IO scope.
-                        profileImageBitmap = Glide.with(requireContext()).asBitmap().load( user.getProfileImage() ).submit().get()
+                        // runs on the IO scope. It throws when there is no picture or it can't be
+                        // loaded, which leaves the default picture.
+                        try {
+                            profileImageBitmap = Glide.with(requireContext()).asBitmap().load( user.getProfileImage() ).submit().get()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            return@launch
+                        }
                         // Views may only be touched on the main thread, so the masked image is
-                        // applied there.
-                        launch(Job() + Dispatchers.Main){
+                        // applied there, unless the fragment was destroyed meanwhile.
+                        launch(Dispatchers.Main){
                             this@ProfileFragment.setProfileImage(profileImageBitmap!!)
                         }
                     }
@@ -110,7 +116,7 @@ class ProfileFragment : Fragment() {
                 }
                 }
                 DataResult.Status.ERROR -> {
-                    Log.e("error:",DataResult.toString())
+                    Log.e("error:",result.toString())
                 }
                 else -> {}
             }
@@ -144,14 +150,15 @@ class ProfileFragment : Fragment() {
                         fragmentProfileBinding.openListFestivalProfil.adapter = adapter
                         // Preselect the festival matching the stored event id
                         val idFilterList = festivalIdMap.filterValues { it == eventId }
-                        // Assumes at least one fetched event carries the stored event id; the
-                        // first matching name gives the spinner position.
-                        val index = festivals.indexOf(idFilterList.keys.first())
-                        fragmentProfileBinding.openListFestivalProfil.setSelection(index)
+                        // The first matching name gives the spinner position; with no fetched
+                        // event carrying the stored event id, the first festival stays selected.
+                        idFilterList.keys.firstOrNull()?.let {
+                            fragmentProfileBinding.openListFestivalProfil.setSelection(festivals.indexOf(it))
+                        }
                     }
                 }
                 DataResult.Status.ERROR -> {
-                    Log.e("error:", DataResult.toString())
+                    Log.e("error:", result.toString())
                 }
                 else -> {}
             }
@@ -223,6 +230,11 @@ class ProfileFragment : Fragment() {
         return fragmentProfileBinding.root
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
 
     fun handleImageResult(data: Intent?) {
         val uri = data?.data
@@ -258,6 +270,11 @@ class ProfileFragment : Fragment() {
     }
 
     fun validate(){
+        // Nothing to update until the user has loaded.
+        if (!::currentSaferUser.isInitialized) {
+            Toast.makeText(requireContext(),"Une erreur est survenue, veuillez réesayer plus tard",Toast.LENGTH_SHORT).show()
+            return
+        }
         loadingUtils.showProgress("Modification en cours")
         var imageBase64 = profileImageBitmap?.let { FunctionUtils.encodeToBase64DataUri(it) }
         // profileImage is replaced only when a bitmap exists, either downloaded in getUser() or
@@ -268,10 +285,9 @@ class ProfileFragment : Fragment() {
         currentSaferUser.setUsername(fragmentProfileBinding.username.text.toString())
         currentSaferUser.setPhone(fragmentProfileBinding.userphone.text.toString())
 
-        // Requires the festival list to have loaded and an item to be selected; festivalSelected
-        // stays empty until then.
-        val id = festivalIdMap[festivalSelected]!!
-        currentSaferUser.setCurrentEventId(id)
+        // festivalSelected stays empty until the festival list has loaded and an item is
+        // selected; until then the user keeps its current event.
+        festivalIdMap[festivalSelected]?.let { currentSaferUser.setCurrentEventId(it) }
 
         val userData = UserData(currentSaferUser)
         userSaferViewModel.updateUser(userData).observe(viewLifecycleOwner){result ->
@@ -288,9 +304,10 @@ class ProfileFragment : Fragment() {
                         NotificationIntentService.cancelNotification(requireContext())
                         PrefsUtils.setNotificationsEnabled(true)
                     }
-                    FunctionUtils.observeEventTiming(eventId,this, requireActivity(),eventSaferViewModel)
+                    FunctionUtils.observeEventTiming(PrefsUtils.getEventId(),this, requireActivity(),eventSaferViewModel)
                 }
                 DataResult.Status.ERROR -> {
+                    loadingUtils.dismissAndNotify(false, null)
                     Toast.makeText(requireContext(),"Une erreur est survenue, veuillez réesayer plus tard",Toast.LENGTH_SHORT).show()
                 }
                 else -> {}

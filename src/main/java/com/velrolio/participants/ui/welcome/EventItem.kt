@@ -53,7 +53,8 @@ class EventItem(itemView: View, private val onClick: (SaferEvent) -> Unit) : Rec
         val openingStatus = saferEvent.getOpeningStatus() ?: ""
 
         // Any result other than OPEN, CLOSE or NOWATCH hides the eye icon instead of showing one
-        // of the three symbols.
+        // of the three symbols. A recycled holder may have hidden it for an earlier event.
+        eyeEvent.visibility = View.VISIBLE
         when (findByCode(value = openingStatus)) {
             EYES.OPEN   ->   eyeEvent.setBackgroundResource(R.drawable.symbol_safer)
             EYES.CLOSE  ->   eyeEvent.setBackgroundResource(R.drawable.symbol_safer_close)

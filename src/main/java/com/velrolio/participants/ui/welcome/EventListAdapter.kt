@@ -25,11 +25,11 @@ class EventListAdapter (private val onClick: (SaferEvent) -> Unit) : ListAdapter
     //To compare old list and new list and do optimise changes on list
     object ZoneDiffCallback: DiffUtil.ItemCallback<SaferEvent>() {
         override fun areItemsTheSame(oldItem: SaferEvent, newItem: SaferEvent): Boolean {
-            return oldItem == newItem
+            return oldItem.getId() == newItem.getId()
         }
 
         override fun areContentsTheSame(oldItem: SaferEvent, newItem: SaferEvent): Boolean {
-            return oldItem.getId() == newItem.getId()
+            return oldItem == newItem
         }
     }
 }

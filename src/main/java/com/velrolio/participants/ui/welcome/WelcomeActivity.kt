@@ -113,7 +113,7 @@ class WelcomeActivity : AppCompatActivity() {
                 }
 
                 DataResult.Status.ERROR -> {
-                    Log.e("error:", DataResult.toString())
+                    Log.e("error:", dataResult.toString())
                     // If the fetch fails after an earlier save finished, the last selected
                     // festival is used to continue without the list.
                     if (

@@ -63,7 +63,9 @@ class ZoneDetailActivity : AppCompatActivity() {
                     // blank lines.
                     Html.fromHtml(data.getDescription(), Html.FROM_HTML_MODE_COMPACT)
                 } else {
-                    Html.fromHtml(data.getDescription(), Html.FROM_HTML_MODE_LEGACY)
+                    // The flags overload only exists from API 24 on
+                    @Suppress("DEPRECATION")
+                    Html.fromHtml(data.getDescription())
                 }
 
                 activityZoneDetailBinding.zoneDescription.text = description

@@ -28,11 +28,11 @@ class ZoneListAdapter( private val onClick: (SaferZone) -> Unit) :
 
     object ZoneDiffCallback: DiffUtil.ItemCallback<SaferZone>() {
         override fun areItemsTheSame(oldItem: SaferZone, newItem: SaferZone): Boolean {
-            return oldItem == newItem
+            return oldItem.getId() == newItem.getId()
         }
 
         override fun areContentsTheSame(oldItem: SaferZone, newItem: SaferZone): Boolean {
-            return oldItem.getId() == newItem.getId()
+            return oldItem == newItem
         }
     }
 }
