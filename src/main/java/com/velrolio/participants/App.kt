@@ -56,7 +56,7 @@ class App : MultiDexApplication() {
             .build()
     }
 
-    private fun setupLoger() {
+    private fun setupLogger() {
         // Logging stays switched off
         Logger.addLogAdapter(object : AndroidLogAdapter() {
             override fun isLoggable(priority: Int, tag: String?): Boolean {
@@ -83,7 +83,7 @@ class App : MultiDexApplication() {
         appContext = this.applicationContext
         instance = this
         setupPrefs(this)
-        setupLoger()
+        setupLogger()
         setupKoin(this)
         setupFonts()
     }

@@ -32,19 +32,19 @@ class FunctionUtils {
          * Checks run in this order: NOWATCH, not started yet, already ended, then CLOSE. Only the
          * first match shows a dialog, and if none match nothing is shown.
          */
-        private fun checkTimingOfEvent(context: Context, it: SaferEvent) {
+        private fun checkTimingOfEvent(context: Context, event: SaferEvent) {
             // Both dates must match this pattern, including a zone name. Parsing happens before
             // any branch, so a bad date throws even when eyes is NOWATCH. The zone is dropped and
             // compared with the device's local now().
             val dtf = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSz");
-            val startDate = LocalDateTime.parse(it.getStartsAt(), dtf)
-            val endDate = LocalDateTime.parse(it.getEndsAt(), dtf)
-            val eyesCode = it.getOpeningStatus() ?: ""
+            val startDate = LocalDateTime.parse(event.getStartsAt(), dtf)
+            val endDate = LocalDateTime.parse(event.getEndsAt(), dtf)
+            val eyesCode = event.getOpeningStatus() ?: ""
             if (findByCode(eyesCode) == EYES.NOWATCH) {
                 val dialog = AlertDialog.Builder(context).create()
                     dialog.setCanceledOnTouchOutside(false)
                     dialog.setMessage(
-                        if (it.getExceptionalCloseMessage() != null) it.getExceptionalCloseMessage() else "Fermeture exceptionnelle du service Safer. \nA très bientôt !"
+                        if (event.getExceptionalCloseMessage() != null) event.getExceptionalCloseMessage() else "Fermeture exceptionnelle du service Safer. \nA très bientôt !"
                     )
                     dialog.setButton(
                         AlertDialog.BUTTON_NEUTRAL, "OK"
@@ -110,8 +110,8 @@ class FunctionUtils {
                 }
                 App.showAskPhone = false
                 dialog.show()
-            } else if (findByCode(it.getOpeningStatus() ?: "") === EYES.CLOSE) {
-                val openingHours = it.getOpeningHours()
+            } else if (findByCode(event.getOpeningStatus() ?: "") === EYES.CLOSE) {
+                val openingHours = event.getOpeningHours()
                 var openingDay: Hours? =
                     openingHours?.getHours()?.firstOrNull { it?.getDay().equals(LocalDateTime.now().dayOfWeek.toString(), true) }
                     var openingDays = ""
@@ -133,7 +133,7 @@ class FunctionUtils {
                             nearestDate = LocalDateTime.now().plusDays(i.toLong())
                             val dayToString = nearestDate.dayOfWeek.toString()
                             openingDay =
-                                it.getOpeningHours()?.getHours()?.firstOrNull { it?.getDay().equals("any", true) || it?.getDay().equals(dayToString, true) }
+                                event.getOpeningHours()?.getHours()?.firstOrNull { it?.getDay().equals("any", true) || it?.getDay().equals(dayToString, true) }
                             if (openingDay != null) i = 6
                             i++
                         }

@@ -79,7 +79,7 @@ class NotificationIntentService : IntentService("NotificationIntentService") {
 
     private val channelId = "i.apps.notifications"
     private val description = "safer notification"
-    private val notifiactionTitle = "Rappel important :"
+    private val notificationTitle = "Rappel important :"
     private var eventName = "Safer"
     private var notificationContent = "Vous n’avez pas enregistré votre numéro de téléphone, voilà pourquoi c’est important de le faire…"
 
@@ -100,14 +100,14 @@ class NotificationIntentService : IntentService("NotificationIntentService") {
             }
             notificationManager.createNotificationChannel(notificationChannel)
             builder = Notification.Builder(this, channelId)
-                .setContentTitle(notifiactionTitle)
+                .setContentTitle(notificationTitle)
                 .setContentText(notificationContent)
                 .setSmallIcon(R.drawable.safer_placeholder)
                 .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE))
         }
         else {
             builder = Notification.Builder(this)
-                .setContentTitle(notifiactionTitle)
+                .setContentTitle(notificationTitle)
                 .setContentText(notificationContent)
                 .setSmallIcon(R.drawable.safer_placeholder)
                 .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE))

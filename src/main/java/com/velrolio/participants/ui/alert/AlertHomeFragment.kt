@@ -15,22 +15,22 @@ import com.velrolio.participants.utils.FunctionUtils
 import com.velrolio.participants.utils.PrefsUtils
 
 class AlertHomeFragment : Fragment() {
-    var layout: FragmentAlert2Binding? = null
-    var layout2: FragmentAlertBinding? = null
+    var beachLayout: FragmentAlert2Binding? = null
+    var defaultLayout: FragmentAlertBinding? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        // Only one binding is inflated: layout when applicationType is 1, otherwise layout2. The
-        // other stays null.
+        // Only one binding is inflated: beachLayout when applicationType is 1, otherwise
+        // defaultLayout. The other stays null.
         if (App.applicationType == 1){
-            layout = FragmentAlert2Binding.inflate(inflater, container, false)
+            beachLayout = FragmentAlert2Binding.inflate(inflater, container, false)
             // When appLogo equals app_logo, Glide is skipped and the layout keeps its own image.
             if (PrefsUtils.getAppLogo() != "app_logo"){
-                Glide.with(this).load(PrefsUtils.getAppLogo()).into(layout!!.imageApplication)
+                Glide.with(this).load(PrefsUtils.getAppLogo()).into(beachLayout!!.imageApplication)
             }
         }else{
-            layout2 = FragmentAlertBinding.inflate(inflater, container, false)
+            defaultLayout = FragmentAlertBinding.inflate(inflater, container, false)
         }
 
 
@@ -44,13 +44,13 @@ class AlertHomeFragment : Fragment() {
         }
 
         // alert listeners
-        if (layout == null) {
-            layout2!!.askHelp.setOnClickListener{
+        if (beachLayout == null) {
+            defaultLayout!!.askHelp.setOnClickListener{
                 Navigator.openAlertLevel(requireContext())
             }
         }
         // Exactly one binding is non-null here, so the !! holds.
-        return (layout ?: layout2)!!.root
+        return (beachLayout ?: defaultLayout)!!.root
 
     }
 

@@ -96,9 +96,9 @@ class AlertRecapActivity : AppCompatActivity() {
     private val channelId = "i.apps.notifications"
     private val description = "safer notification"
 
-    private val notifiactionTitle = "Safer"
+    private val notificationTitle = "Safer"
     private var eventName = "Safer"
-    private val notifiactionContent = "Votre demande est désormais finie"
+    private val notificationContent = "Votre demande est désormais finie"
 
 
     /**
@@ -125,12 +125,12 @@ class AlertRecapActivity : AppCompatActivity() {
 
         if(selectedRadioButtonId != -1){
             val selectedRadioButton = findViewById<View>(selectedRadioButtonId) as RadioButton
-            val selectedAffectionValue = selectedRadioButton.text.toString()
+            val selectedTargetLabel = selectedRadioButton.text.toString()
 
-            if(selectedAffectionValue == getString(R.string.alert_for_me)){
+            if(selectedTargetLabel == getString(R.string.alert_for_me)){
                 updateCible = "requested_for_me"
                 includeInfoComplementaryAlertComplete.radioResult.text = getString(R.string.alert_for_me)
-            } else if(selectedAffectionValue == getString(R.string.alert_for_someone_else)){
+            } else if(selectedTargetLabel == getString(R.string.alert_for_someone_else)){
                 updateCible = "requested_for_someone_else"
                 includeInfoComplementaryAlertComplete.radioResult.text = getString(R.string.alert_for_someone_else)
             } else {
@@ -523,14 +523,14 @@ class AlertRecapActivity : AppCompatActivity() {
             notificationManager.createNotificationChannel(notificationChannel)
 
             builder = Notification.Builder(this, channelId)
-                .setContentTitle(notifiactionTitle)
-                .setContentText(notifiactionContent)
+                .setContentTitle(notificationTitle)
+                .setContentText(notificationContent)
                 .setSmallIcon(R.drawable.safer_placeholder)
         } else {
 
             builder = Notification.Builder(this)
-                .setContentTitle(notifiactionTitle)
-                .setContentText(notifiactionContent)
+                .setContentTitle(notificationTitle)
+                .setContentText(notificationContent)
                 .setSmallIcon(R.drawable.safer_placeholder)
 
         }
@@ -558,13 +558,13 @@ class AlertRecapActivity : AppCompatActivity() {
             notificationManager.createNotificationChannel(notificationChannel)
 
             builder = Notification.Builder(this, channelId)
-                .setContentTitle(title ?: notifiactionTitle)
+                .setContentTitle(title ?: notificationTitle)
                 .setContentText(text)
                 .setSmallIcon(R.drawable.safer_placeholder)
         } else {
 
             builder = Notification.Builder(this)
-                .setContentTitle(title ?: notifiactionTitle)
+                .setContentTitle(title ?: notificationTitle)
                 .setContentText(text)
                 .setSmallIcon(R.drawable.safer_placeholder)
 

@@ -42,7 +42,7 @@ class NavigationEngineActivity : AppCompatActivity() {
 
 
     private val description = "safer notification"
-    private val notifiactionTitle = "Safer"
+    private val notificationTitle = "Safer"
     private var eventName = "Safer"
     private var notificationContent = "information"
 

@@ -11,7 +11,7 @@ import com.velrolio.participants.models.SaferPartner
  * Shows one section's partners as cards; onClick receives the partner bound to the tapped card.
  */
 class PartnerCardListAdapter(private val onClick: (SaferPartner) -> Unit) :
-    ListAdapter<SaferPartner, PartnerItem>(ZoneDiffCallback) {
+    ListAdapter<SaferPartner, PartnerItem>(PartnerDiffCallback) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PartnerItem {
         // attachToRoot is false because RecyclerView attaches the item view itself.
@@ -23,7 +23,7 @@ class PartnerCardListAdapter(private val onClick: (SaferPartner) -> Unit) :
         holder.bind(current)
     }
 
-    object ZoneDiffCallback : DiffUtil.ItemCallback<SaferPartner>() {
+    object PartnerDiffCallback : DiffUtil.ItemCallback<SaferPartner>() {
 
         override fun areItemsTheSame(oldItem: SaferPartner, newItem: SaferPartner): Boolean {
             return oldItem.getName() == newItem.getName()

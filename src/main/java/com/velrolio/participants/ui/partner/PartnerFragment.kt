@@ -57,7 +57,7 @@ class PartnerFragment : Fragment() {
                         listPartnerCategory = data
 
                         // Set up the RecyclerView
-                        val partnerWithSectionsnListAdapter =
+                        val partnerWithSectionListAdapter =
                             PartnerWithSectionListAdapter(
                                 requireContext(),
                                 ArrayList(listPartnerCategory)
@@ -70,7 +70,7 @@ class PartnerFragment : Fragment() {
                         fragmentPartnerBinding.recyclerViewPartnerWithSections.layoutManager =
                             LinearLayoutManager(requireContext())
                         fragmentPartnerBinding.recyclerViewPartnerWithSections.adapter =
-                            partnerWithSectionsnListAdapter
+                            partnerWithSectionListAdapter
                     }
                 }
             }

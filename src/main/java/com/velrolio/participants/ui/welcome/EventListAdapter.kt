@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import com.velrolio.participants.R
 import com.velrolio.participants.models.SaferEvent
 
-class EventListAdapter (private val onClick: (SaferEvent) -> Unit) : ListAdapter<SaferEvent, EventItem>(ZoneDiffCallback) {
+class EventListAdapter (private val onClick: (SaferEvent) -> Unit) : ListAdapter<SaferEvent, EventItem>(EventDiffCallback) {
     
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EventItem {
         // attachToRoot is false because RecyclerView attaches the holder's view itself.
@@ -23,7 +23,7 @@ class EventListAdapter (private val onClick: (SaferEvent) -> Unit) : ListAdapter
     }
 
     //To compare old list and new list and do optimise changes on list
-    object ZoneDiffCallback: DiffUtil.ItemCallback<SaferEvent>() {
+    object EventDiffCallback: DiffUtil.ItemCallback<SaferEvent>() {
         override fun areItemsTheSame(oldItem: SaferEvent, newItem: SaferEvent): Boolean {
             return oldItem.getId() == newItem.getId()
         }

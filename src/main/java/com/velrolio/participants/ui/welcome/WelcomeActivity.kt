@@ -250,15 +250,15 @@ class WelcomeActivity : AppCompatActivity() {
      */
     private fun confirmCloseSDK(functionClose: () -> Unit) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this@WelcomeActivity)
-        val alert11: AlertDialog = builder.create()
-        alert11.setMessage("Êtes-vous sûr.e de vouloir quitter Safer ?")
-        alert11.setButton(
+        val alertDialog: AlertDialog = builder.create()
+        alertDialog.setMessage("Êtes-vous sûr.e de vouloir quitter Safer ?")
+        alertDialog.setButton(
             DialogInterface.BUTTON_NEUTRAL, "Non"
         ) { dialog, _ -> dialog.dismiss() }
-        alert11.setButton(
+        alertDialog.setButton(
             DialogInterface.BUTTON_POSITIVE, "Oui"
         ) { dialog, which -> functionClose() }
-        alert11.show()
+        alertDialog.show()
     }
 
     override fun onRestart() {

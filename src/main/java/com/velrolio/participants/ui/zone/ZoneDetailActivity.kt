@@ -42,10 +42,10 @@ class ZoneDetailActivity : AppCompatActivity() {
         //First method for UI Detail test
         listSaferZone = ExampleData.getSampleZones()
         // Falls back to 0 when the intent has no "zone_id" extra.
-        val getId = intent.getIntExtra("zone_id", 0)
+        val zoneId = intent.getIntExtra("zone_id", 0)
 
         //Second method for UI Detail test with real Data
-        zoneSaferViewModel.getZone(getId).observe(this) {
+        zoneSaferViewModel.getZone(zoneId).observe(this) {
 
             // A null zone leaves the views with their layout defaults.
             it?.let {data ->

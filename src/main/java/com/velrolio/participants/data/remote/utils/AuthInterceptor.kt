@@ -15,7 +15,7 @@ class AuthInterceptor : Interceptor {
     /**
      * Looked up on every request; if the lookup throws, X-App-Version is sent as an empty string.
      */
-    private val userAgent: String
+    private val appVersion: String
         get() {
             var versionName = ""
             try {
@@ -39,7 +39,7 @@ class AuthInterceptor : Interceptor {
             // Headers are added, not replaced, so a header already set on the call would be sent
             // twice.
             chain.request().newBuilder()
-                .addHeader("X-App-Version", userAgent)
+                .addHeader("X-App-Version", appVersion)
                 .addHeader("X-App-Platform", "android")
                 .addHeader("X-App-OS", Build.VERSION.RELEASE)
                 .addHeader(HEADER, token)
@@ -47,7 +47,7 @@ class AuthInterceptor : Interceptor {
                 .build()
         } else {
             chain.request().newBuilder()
-                .addHeader("X-App-Version", userAgent)
+                .addHeader("X-App-Version", appVersion)
                 .addHeader("X-App-Platform", "android")
                 .addHeader("X-App-OS", Build.VERSION.RELEASE)
                 .addHeader("X-Safer-Api-Key", App.specificApiKey ?: "YOUR_API_KEY")
