@@ -36,7 +36,7 @@ class FunctionUtils {
             // Both dates must match this pattern, including a zone name. Parsing happens before
             // any branch, so a bad date throws even when eyes is NOWATCH. The zone is dropped and
             // compared with the device's local now().
-            val dtf = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSz");
+            val dtf = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSz")
             val startDate = LocalDateTime.parse(event.getStartsAt(), dtf)
             val endDate = LocalDateTime.parse(event.getEndsAt(), dtf)
             val eyesCode = event.getOpeningStatus() ?: ""
@@ -50,11 +50,9 @@ class FunctionUtils {
                         AlertDialog.BUTTON_NEUTRAL, "OK"
                     ) { dialogInterface, _ ->
                         App.showAskPhone = true
-                        // isSdk and closeSdk must be set before OK is pressed, because !! throws
-                        // if either is null.
-                        if (App.isSdk!!) {
+                        if (App.isSdk) {
                             dialogInterface.dismiss()
-                            App.closeSdk!!.invoke()
+                            App.closeSdk()
                         } else {
                             Navigator.exit(context)
                             dialogInterface.dismiss()
@@ -66,7 +64,7 @@ class FunctionUtils {
                     dialog.show()
             } else if(LocalDateTime.now().isBefore(startDate)) {
                 val dialog = AlertDialog.Builder(context).create()
-                dialog.setCanceledOnTouchOutside(false);
+                dialog.setCanceledOnTouchOutside(false)
                 dialog.setMessage(
                     "Le service safer n'est pas actif actuellement." +
                             "\nIl sera disponible le " + startDate.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) +
@@ -78,9 +76,9 @@ class FunctionUtils {
                     AlertDialog.BUTTON_NEUTRAL, "OK"
                 ) { dialogInterface, _ ->
                     App.showAskPhone = true
-                    if (App.isSdk!!) {
+                    if (App.isSdk) {
                         dialogInterface.dismiss()
-                        App.closeSdk!!.invoke()
+                        App.closeSdk()
                     } else {
                         Navigator.exit(context)
                         dialogInterface.dismiss()
@@ -90,7 +88,7 @@ class FunctionUtils {
                 dialog.show()
             } else if (LocalDateTime.now().isAfter(endDate)) {
                 val dialog = AlertDialog.Builder(context).create()
-                dialog.setCanceledOnTouchOutside(false);
+                dialog.setCanceledOnTouchOutside(false)
                 dialog.setMessage(
                     "Le service safer a pris fin le " + endDate.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) +
                             " à " + endDate.format(DateTimeFormatter.ofPattern("HH:mm")) + ". " +
@@ -100,9 +98,9 @@ class FunctionUtils {
                     AlertDialog.BUTTON_NEUTRAL, "OK"
                 ) { dialogInterface, _ ->
                     App.showAskPhone = true
-                    if (App.isSdk!!) {
+                    if (App.isSdk) {
                         dialogInterface.dismiss()
-                        App.closeSdk!!.invoke()
+                        App.closeSdk()
                     } else {
                         Navigator.exit(context)
                         dialogInterface.dismiss()
@@ -156,9 +154,9 @@ class FunctionUtils {
                     AlertDialog.BUTTON_NEUTRAL, "OK"
                 ) { dialogInterface, _ ->
                     App.showAskPhone = true
-                    if (App.isSdk!!) {
+                    if (App.isSdk) {
                         dialogInterface.dismiss()
-                        App.closeSdk!!.invoke()
+                        App.closeSdk()
                     } else {
                         Navigator.exit(context)
                         dialogInterface.dismiss()

@@ -12,7 +12,6 @@ import android.os.Build
 import com.velrolio.participants.App
 import com.velrolio.participants.R
 import com.velrolio.participants.ui.welcome.WelcomeActivity
-import java.util.Calendar
 
 /**
  * IntentService runs each start intent one at a time on a worker thread and stops itself when the
@@ -29,7 +28,6 @@ class NotificationIntentService : IntentService("NotificationIntentService") {
          */
         fun scheduleNotification(context: Context) {
 
-            val calendar = Calendar.getInstance()
             val notificationIntent = Intent(context, NotificationReceiver::class.java)
             // Request code 0 plus an intent for the same receiver make this the same PendingIntent
             // that cancelNotification builds, so scheduling again replaces the pending alarm
@@ -52,7 +50,6 @@ class NotificationIntentService : IntentService("NotificationIntentService") {
 
         fun cancelNotification(context: Context) {
 
-            val calendar = Calendar.getInstance()
             val notificationIntent = Intent(context, NotificationReceiver::class.java)
             // Must match scheduleNotification's request code and intent exactly, or cancel() finds
             // nothing to remove.

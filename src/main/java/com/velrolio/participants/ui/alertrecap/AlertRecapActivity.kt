@@ -124,7 +124,7 @@ class AlertRecapActivity : AppCompatActivity() {
         val selectedRadioButtonId = includeInfoComplementaryAlert.radioGroupSelect.checkedRadioButtonId
 
         if(selectedRadioButtonId != -1){
-            val selectedRadioButton = findViewById<View>(selectedRadioButtonId) as RadioButton
+            val selectedRadioButton = findViewById<RadioButton>(selectedRadioButtonId)
             val selectedTargetLabel = selectedRadioButton.text.toString()
 
             if(selectedTargetLabel == getString(R.string.alert_for_me)){
@@ -138,8 +138,8 @@ class AlertRecapActivity : AppCompatActivity() {
                 includeInfoComplementaryAlertComplete.radioResult.text = getString(R.string.alert_for_me)
             }
 
-            includeInfoComplementaryAlert.root.visibility = View.GONE;
-            includeInfoComplementaryAlertComplete.root.visibility = View.VISIBLE;
+            includeInfoComplementaryAlert.root.visibility = View.GONE
+            includeInfoComplementaryAlertComplete.root.visibility = View.VISIBLE
         }
     }
 
@@ -188,13 +188,13 @@ class AlertRecapActivity : AppCompatActivity() {
 
                 DataResult.Status.ERROR -> {
 
-                    Logger.d("ALERT", "message ${it?.message}")
-                    Logger.d("ALERT", "data ${it?.data}")
+                    Logger.d("ALERT", "message ${it.message}")
+                    Logger.d("ALERT", "data ${it.data}")
 
                     // Matching is by substring, so "too_far_away" anywhere in the error message
                     // selects this dialog. Its button returns home and finishes this screen, so no
                     // update loop is started.
-                    if (it?.message?.contains("too_far_away") == true) {
+                    if (it.message?.contains("too_far_away") == true) {
                         val alertDialog = AlertDialog.Builder(this).create()
                         alertDialog.setMessage("Selon votre position, vous ne semblez pas être présent.e sur la zone sur laquelle Safer opère. " +
                                 "Vous devez sélectionner le lieu dans lequel vous êtes ou en cas d'urgence appelez les services de police : 17")
@@ -207,7 +207,7 @@ class AlertRecapActivity : AppCompatActivity() {
                         }
                         alertDialog.show()
                     }
-                    else if (it?.message?.contains("timed out") == true  || it?.message?.contains("timeout") == true){
+                    else if (it.message?.contains("timed out") == true  || it.message?.contains("timeout") == true){
                         noConnection()
                     }
                     else {
@@ -284,7 +284,7 @@ class AlertRecapActivity : AppCompatActivity() {
                     DataResult.Status.ERROR -> {
                         // A timeout shows the no-connection dialog but neither removes this
                         // observer nor schedules a new cycle.
-                        if (it?.message?.contains("timed out") == true  || it?.message?.contains("timeout") == true){
+                        if (it.message?.contains("timed out") == true  || it.message?.contains("timeout") == true){
                             noConnection()
                         }
                         else{
@@ -311,7 +311,7 @@ class AlertRecapActivity : AppCompatActivity() {
             runOnUiThread {
                 // If the activity was destroyed during the wait, this cycle is dropped, which ends
                 // the chain.
-                if (lifecycle?.currentState === Lifecycle.State.DESTROYED)
+                if (lifecycle.currentState === Lifecycle.State.DESTROYED)
                     return@runOnUiThread
                 handleUpdate.run()
             }
@@ -357,7 +357,7 @@ class AlertRecapActivity : AppCompatActivity() {
         thread = Thread {
             Thread.sleep(10000)
             runOnUiThread {
-                if (lifecycle?.currentState === Lifecycle.State.DESTROYED)
+                if (lifecycle.currentState === Lifecycle.State.DESTROYED)
                     return@runOnUiThread
                 handleUpdate.run()
             }

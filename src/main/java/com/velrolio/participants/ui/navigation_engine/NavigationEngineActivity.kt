@@ -89,9 +89,9 @@ class NavigationEngineActivity : AppCompatActivity() {
         }
 
         /** translucent system status bar */
-        FunctionUtils.applyWindowFlags(this.window!!, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        FunctionUtils.applyWindowFlags(this.window, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         // The keyboard overlays the content instead of resizing the layout.
-        this.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+        this.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
 
 
 

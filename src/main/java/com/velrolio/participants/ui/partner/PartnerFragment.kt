@@ -53,7 +53,7 @@ class PartnerFragment : Fragment() {
                 // Only SUCCESS with non-null data builds the list; other statuses leave any
                 // earlier adapter in place.
                 if (it.status == DataResult.Status.SUCCESS) {
-                    (it.data as List<PartnerCategory>?)?.let { data ->
+                    it.data?.let { data ->
                         listPartnerCategory = data
 
                         // Set up the RecyclerView

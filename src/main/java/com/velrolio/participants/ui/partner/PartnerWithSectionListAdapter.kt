@@ -78,10 +78,10 @@ class PartnerWithSectionListAdapter(
      */
     inner class PartnerSectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // Binding to item view elements
-        var title: TextView = view.findViewById(R.id.title) as TextView
+        var title: TextView = view.findViewById(R.id.title)
         /**
          * Nested card list for one section, given its adapter in onBindViewHolder.
          */
-        var recyclerView: RecyclerView = view.findViewById(R.id.recycler_view_partner) as RecyclerView
+        var recyclerView: RecyclerView = view.findViewById(R.id.recycler_view_partner)
     }
 }

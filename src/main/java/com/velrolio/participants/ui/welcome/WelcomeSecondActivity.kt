@@ -20,8 +20,6 @@ import com.velrolio.participants.R
 import com.velrolio.participants.SaferLibrary
 import com.velrolio.participants.data.DataResult
 import com.velrolio.participants.databinding.ActivityWelcome2Binding
-import com.velrolio.participants.models.SaferEvent
-import com.velrolio.participants.models.SaferUser
 import com.velrolio.participants.models.remote.UserData
 import com.velrolio.participants.utils.FunctionUtils
 import com.velrolio.participants.utils.NotificationIntentService
@@ -62,7 +60,7 @@ class WelcomeSecondActivity : AppCompatActivity() {
 
             when (result.status) {
                 DataResult.Status.SUCCESS -> {
-                    (result.data as List<SaferEvent>?)?.let { events ->
+                    result.data?.let { events ->
                         festivals.clear()
                         festivalIdMap.clear()
                         events.forEach {
@@ -123,7 +121,7 @@ class WelcomeSecondActivity : AppCompatActivity() {
                     Logger.d(result)
                     when (result.status) {
                         DataResult.Status.SUCCESS -> {
-                            (result.data as SaferUser?)?.let { user ->
+                            result.data?.let { user ->
                                 // On modifie l'id choisi en prefs dans le user
                                 user.setCurrentEventId(
                                     PrefsUtils.readInt("event_id", user.getCurrentEventId()))

@@ -31,7 +31,6 @@ class AuthInterceptor : Interceptor {
 
         val token : String = PrefsUtils.getToken()
 
-        val request = chain.request().newBuilder().build()
         val newRequest: Request
 
         // The session token header is only sent once a real token is stored
