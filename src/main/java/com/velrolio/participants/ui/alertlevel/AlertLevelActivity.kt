@@ -19,7 +19,7 @@ class AlertLevelActivity : AppCompatActivity() {
     /**
      * Read once when the activity is built; falls back to event 1 when no event_id is stored.
      */
-    private val eventId = PrefsUtils.readInt("event_id",1)
+    private val eventId = PrefsUtils.getEventId()
 
     /**
      * Opens a recap screen once the event loads, then closes this one; null event data opens

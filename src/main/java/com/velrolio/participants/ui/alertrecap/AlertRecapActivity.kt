@@ -123,7 +123,7 @@ class AlertRecapActivity : AppCompatActivity() {
     private fun updateTargetAlert(){
         val selectedRadioButtonId = includeInfoComplementaryAlert.radioGroupSelect.checkedRadioButtonId
 
-        if(selectedRadioButtonId != -1){
+        if(selectedRadioButtonId != View.NO_ID){
             val selectedRadioButton = findViewById<RadioButton>(selectedRadioButtonId)
             val selectedTargetLabel = selectedRadioButton.text.toString()
 

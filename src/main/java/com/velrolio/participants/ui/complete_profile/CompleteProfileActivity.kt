@@ -190,7 +190,7 @@ class CompleteProfileActivity : AppCompatActivity() {
             try {
                 // ImageDecoder exists from API 28. Older versions fall back to
                 // MediaStore.Images.Media.getBitmap.
-                val bitmap = if(Build.VERSION.SDK_INT < 28) {
+                val bitmap = if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     MediaStore.Images.Media.getBitmap(contentResolver, uri)
                 } else {
                     val source = ImageDecoder.createSource(contentResolver, uri)

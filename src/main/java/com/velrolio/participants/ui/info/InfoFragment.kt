@@ -27,7 +27,7 @@ class InfoFragment : Fragment() {
      * Read once when the fragment is constructed, so a later change to the stored id is not seen
      * by this instance.
      */
-    private val eventId: Int = PrefsUtils.readInt("event_id", 1)
+    private val eventId: Int = PrefsUtils.getEventId()
     private lateinit var saferEvent: LiveData<SaferEvent>
 
     private fun openRule() {

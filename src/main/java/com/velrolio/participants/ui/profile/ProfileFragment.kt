@@ -241,7 +241,7 @@ class ProfileFragment : Fragment() {
         uri?.let {
             try {
                 val originalBitmap =
-                    if (Build.VERSION.SDK_INT < 28) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         MediaStore.Images.Media.getBitmap(requireActivity().contentResolver, uri)
                     } else {
                         val source = ImageDecoder.createSource(requireActivity().contentResolver, uri)

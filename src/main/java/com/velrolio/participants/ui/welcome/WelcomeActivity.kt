@@ -155,7 +155,7 @@ class WelcomeActivity : AppCompatActivity() {
         else {
             // Written before the user request because the success handler reads "event_id" back
             // from prefs.
-            festivalIdMap[festivalSelected]?.let { PrefsUtils.writeInt("event_id", it) }
+            festivalIdMap[festivalSelected]?.let { PrefsUtils.setEventId(it) }
             festivalCallMap[festivalSelected]?.let {
                 PrefsUtils.setReferentNumber(it)
             }

@@ -109,7 +109,7 @@ class WelcomeSecondActivity : AppCompatActivity() {
             festivalIdMap[festivalSelected]?.let {
                 // The chosen event id is kept under "event_id" so that the user update below can
                 // read it back.
-                PrefsUtils.writeInt("event_id", it)
+                PrefsUtils.setEventId(it)
             }
 
             festivalCallMap[festivalSelected]?.let {
