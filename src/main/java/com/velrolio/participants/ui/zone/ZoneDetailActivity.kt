@@ -39,12 +39,10 @@ class ZoneDetailActivity : AppCompatActivity() {
         // Slides this screen in from the bottom while the previous screen stays still.
         overridePendingTransition(R.anim.slide_in_bottom, R.anim.no_move)
 
-        //First method for UI Detail test
         listSaferZone = ExampleData.getSampleZones()
         // Falls back to 0 when the intent has no "zone_id" extra.
         val zoneId = intent.getIntExtra("zone_id", 0)
 
-        //Second method for UI Detail test with real Data
         zoneSaferViewModel.getZone(zoneId).observe(this) {
 
             // A null zone leaves the views with their layout defaults.

@@ -1,1 +1,0 @@
-package com.velrolio.participants.utils
