@@ -108,7 +108,7 @@ class ChatActivity : AppCompatActivity() {
 
             if (result.status == DataResult.Status.SUCCESS) {
                 // The adapter is refreshed only when the poll returned at least one message, and
-                // then shows the whole currentMessages list rather than just this response.
+                // then shows the whole viewModel.messages list rather than just this response.
                 if (data.messages.size >= 1) {
                     chatMessagesAdapter.setMessages(viewModel.messages)
                 }
